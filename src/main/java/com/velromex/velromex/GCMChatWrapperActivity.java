@@ -1,0 +1,81 @@
+package com.velromex.velromex;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.velromex.velromex.activity.AbstractWHActivity;
+
+import unnamed.EventListener;
+import unnamed.Logger;
+import unnamed.RequestDispatcher;
+import unnamed.RequestListener;
+import unnamed.SessionManager;
+import unnamed.TaskRunner;
+
+/** This activity opens the Live Chat screen on receipt of a GCM chat message notification */
+public class GCMChatWrapperActivity extends AbstractWHActivity implements EventListener {
+
+    Bundle extras;
+    private final String logTag = GCMChatWrapperActivity.class.getSimpleName();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.splash);
+        extras = getIntent().getExtras();
+        Logger.log(logTag, "onCreate " + logTag);
+        VelroMexApplication.getInstance().register(this);
+
+        if (SessionManager.getInstance().isLoggedIn())
+            TaskRunner.execute(new Runnable() {
+                @Override
+                public void run() {
+                    startLiveChat();
+                }
+            });
+        else {
+            RequestDispatcher session = SessionManager.getInstance().getRequestDispatcher();
+            session.addListener(new RequestListener() {
+                @Override
+                public void onRequestCompleted(int requestCode) {
+                    Logger.log(logTag, "login callback .login request code = " + requestCode);
+                    // 37 is the login request sent below
+                    if (requestCode == 37) {
+                        Logger.log(logTag, " run live chat activity .login callback");
+                        startLiveChat();
+                    }
+                }
+            }, GCMChatWrapperActivity.class.getSimpleName());
+            session.send(37);
+        }
+
+    }
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+    @Override
+    public void onPause() {
+        super.onPause();
+    }
+
+
+    private void startLiveChat() {
+        Intent intent = new Intent(this, MainActivity.class);
+        Logger.log(logTag, " run live chat activity");
+        startActivity(intent);
+        // wait until the main activity exists and is ready
+        while ( MainActivity .getInstance()== null || !MainActivity.getInstance().isReady());
+        TaskRunner.execute(new Runnable() {
+            public void run() {
+                if (extras == null) {
+                    extras = new Bundle();
+                    extras.putString("liveChatName", "");
+                    extras.putString("liveChatFriendCode", "");
+                }
+                MainActivity.getInstance().openLiveChat(extras);;
+                GCMChatWrapperActivity.this.finish();
+            }
+        });
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface Activatable {
+    StateSnapshot getState();
+
+    boolean isActive();
+}

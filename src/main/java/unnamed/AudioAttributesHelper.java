@@ -1,0 +1,10 @@
+package unnamed;
+
+import android.media.AudioAttributes;
+
+public abstract class AudioAttributesHelper {
+
+    public static void applySpatialization(AudioAttributes.Builder builder) {
+        builder.setSpatializationBehavior(0);
+    }
+}

@@ -1,0 +1,90 @@
+package unnamed;
+
+import android.os.Handler;
+
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public abstract class ForwardingSourceManager extends BaseSource {
+    public TransferObserver playerInfo;
+    public final HashMap childSources = new HashMap();
+    public Handler handler;
+
+    public abstract void onChildSourceInfoRefreshed(ChildKey childId, SourceTimeline timeline);
+
+    @Override
+    public void enable() {
+        for (ChildSource childSource : (Collection<ChildSource>) this.childSources.values()) {
+            childSource.source.registerCaller(childSource.caller);
+        }
+    }
+
+    @Override
+    public void disable() {
+        for (ChildSource childSource : (Collection<ChildSource>) this.childSources.values()) {
+            childSource.source.unregisterCaller(childSource.caller);
+        }
+    }
+
+    @Override
+    public void maybeThrowError() {
+        for (ChildSource childSource : (Collection<ChildSource>) this.childSources.values()) {
+            childSource.source.maybeThrowError();
+        }
+    }
+
+    @Override
+    public void releaseSourceInternal() {
+        HashMap childSources = this.childSources;
+        for (ChildSource childSource : (Collection<ChildSource>) childSources.values()) {
+            childSource.source.releaseSource(childSource.caller);
+            ForwardingEventListener listener = childSource.listener;
+            childSource.source.removeEventListener(listener);
+        }
+        childSources.clear();
+    }
+
+    public BJ adjustFormat(ChildKey childId, BJ format) {
+        return format;
+    }
+
+    public long adjustTimestamp(ChildKey childId, long timestamp) {
+        return timestamp;
+    }
+
+    public int adjustIndex(ChildKey mediaPeriodId, int i) {
+        return i;
+    }
+
+    public boolean canUpdate(BJ format) {
+        return true;
+    }
+
+
+    public final void addChildSource(ChildKey id, BaseSource src) {
+        HashMap vmap = this.childSources;
+
+        boolean think = vmap.containsKey(id) == false ? true : false;
+        Checks.checkArgument(think);
+
+        ChildCaller event = new ChildCaller(this, id);
+        ForwardingEventListener type = new ForwardingEventListener(this, id);
+        vmap.put(id, new ChildSource(src, event, type));
+
+        Handler handler = this.handler;
+
+        StateEvent vevent = src.eventDispatcher;
+
+        CopyOnWriteArrayList al = ((CopyOnWriteArrayList)vevent.listeners);
+        ListenerEntry entry = new ListenerEntry(handler, type);
+        al.add(entry);
+
+        TransferObserver transferObserver = this.playerInfo;
+        src.prepareSource(event, transferObserver);
+
+        if (this.callers.isEmpty()) {
+            src.registerCaller(event);
+        }
+    }
+}

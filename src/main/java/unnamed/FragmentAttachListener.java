@@ -1,0 +1,18 @@
+package unnamed;
+
+import androidx.fragment.app.Fragment;
+
+public final class FragmentAttachListener implements FragmentListener {
+
+    public final Fragment fragment;
+
+    public FragmentAttachListener(Fragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onAttachFragment(Fragment childFragment) {
+        this.fragment.onAttachFragment(childFragment);
+    }
+
+}

@@ -1,0 +1,90 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+
+import com.velromex.velromex.R;
+import com.velromex.velromex.VelroMexApplication;
+import com.velromex.velromex.activity.AbstractWHActivity;
+
+import java.util.HashMap;
+
+public class IncomingSoundSettingsFragment extends Host {
+    public static final int DEFAULT_FLAG = 0;
+    public boolean soundEnabled = true;
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.settings_sounds, container, false);
+    }
+
+    @Override
+    public final int getTitleResId() {
+        return R.string.setup_settings_sound_title;
+    }
+
+    @Override
+    public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        ((AbstractWHActivity)activity).optionsMenuEnabled = false;
+        super.onCreateOptionsMenu(menu, inflater);
+    }
+
+    @Override
+    public final void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        final CheckBox cBox = getView().findViewById(R.id.incomingMessagesCheckBox);
+        cBox.setOnClickListener(new SoundClickListener(9));
+
+        soundEnabled = readIncomingSoundSetting();
+        final String value = (String)VelroMexApplication.instance.preferences.get("callingSound");
+        if (StringUtils.isNullOrEmpty(value)) {
+            int flag = DebugFlags.flag;
+            // Store the default and reload the preferences from the store
+            final StateStore store = VelroMexApplication.instance.stateStore;
+            store.put("callingSound", "1");
+            final HashMap map = store.getAll();
+            VelroMexApplication.instance.preferences = map;
+        }
+        else {
+            int flag = DebugFlags.flag;
+            try {
+                value.equals("0");
+            }
+            catch (Exception ex) {
+                int errorFlag = DebugFlags.flag;
+            }
+        }
+        ((CheckBox)this.getView().findViewById(R.id.incomingMessagesCheckBox)).setChecked(this.soundEnabled);
+    }
+
+    public static Boolean readIncomingSoundSetting() {
+        Boolean defaultOption = Boolean.TRUE;
+        final String value = (String)VelroMexApplication.instance.preferences.get("incomingMesssagesSound");
+        if (StringUtils.isNullOrEmpty(value)) {
+            int flag = DebugFlags.flag;
+            // Store the default and reload the preferences from the store
+            final StateStore store = VelroMexApplication.instance.stateStore;
+            store.put("incomingMesssagesSound", "1");
+            final HashMap map = store.getAll();
+            VelroMexApplication.instance.preferences = map;
+        }
+        else {
+            int flag = DebugFlags.flag;
+            try {
+                if (value.equals("0")) {
+                    defaultOption = Boolean.FALSE;
+                }
+            }
+            catch (Exception ex) {
+                int errorFlag = DebugFlags.flag;
+            }
+        }
+        return defaultOption;
+    }
+
+}

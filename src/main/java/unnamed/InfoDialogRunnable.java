@@ -1,0 +1,45 @@
+package unnamed;
+
+import android.app.AlertDialog;
+import android.content.Context;
+
+import com.google.android.gms.ads.internal.util.zzay;
+import com.google.android.gms.ads.internal.util.zzs;
+import com.google.android.gms.ads.internal.zzv;
+
+import java.util.Objects;
+
+public final class InfoDialogRunnable implements Runnable {
+    public final Context context;
+    public final String message;
+    public final boolean isError;
+    public final boolean dismissOnly;
+
+    public InfoDialogRunnable(zzay zzayVar, Context context, String str, boolean z, boolean z2) {
+        this.context = context;
+        message = str;
+        isError = z;
+        dismissOnly = z2;
+        Objects.requireNonNull(zzayVar);
+    }
+
+    @Override
+    public final void run() {
+        zzv.zzr();
+        Context context = this.context;
+        AlertDialog.Builder builder = zzs.zzL(context);
+        builder.setMessage(message);
+        if (isError) {
+            builder.setTitle("Error");
+        } else {
+            builder.setTitle("Info");
+        }
+        if (dismissOnly) {
+            builder.setNeutralButton("Dismiss", null);
+        } else {
+            builder.setPositiveButton("Learn More", new LearnMoreListener(this, context));
+            builder.setNegativeButton("Dismiss", null);
+        }
+        builder.create().show();
+    }
+}

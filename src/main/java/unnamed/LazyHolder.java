@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface LazyHolder {
+    Object getValue();
+}

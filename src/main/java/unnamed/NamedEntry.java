@@ -1,0 +1,11 @@
+package unnamed;
+
+public interface NamedEntry {
+	DisplayConfig getDisplayConfig();
+
+	ImageSource getImage();
+
+	String getName();
+
+	String getSubtitle();
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+import com.mopub.common.Preconditions;
+
+import org.w3c.dom.Node;
+
+public final class NodeHolder {
+    public final Node node;
+
+    public NodeHolder(Node node) {
+        Preconditions.checkNotNull(node);
+        this.node = node;
+    }
+}

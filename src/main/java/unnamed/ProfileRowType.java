@@ -1,0 +1,23 @@
+package unnamed;
+
+public enum ProfileRowType {
+
+    GIFT_AKA_WRAPPER,
+    PHOTOS_ROW,
+    NAME_ROW,
+    INTRODUCTION_ROW,
+    ABOUT_ME_HEADER,
+    ABOUT_ME_GENDER,
+    ABOUT_ME_AGE,
+    ABOUT_ME_RELATIONSHIP_STATUS,
+    ABOUT_ME_INTERESTS,
+    ABOUT_ME_SPOKEN_LANGUAGES,
+    LOOKING_FOR_HEADER,
+    LOOKING_FOR_GENDER,
+    LOOKING_FOR_AGE,
+    LOOKING_FOR_HERE_FOR,
+    LOOKING_FOR_DETAILS;
+
+    private ProfileRowType() {
+    }
+}

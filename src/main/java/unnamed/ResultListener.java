@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface ResultListener {
+
+	void onAction(ActionResult result);
+	
+}

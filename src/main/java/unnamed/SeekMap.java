@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface SeekMap extends SeekableSource {
+    long getTimeMillis();
+
+    long getOffsetTime(long position);
+}

@@ -1,0 +1,5 @@
+package unnamed
+
+suspend fun runSuspendTask(pm: PreferencesManager) {
+    pm.prepare()
+}
