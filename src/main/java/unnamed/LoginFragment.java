@@ -19,7 +19,7 @@ import com.velromex.velromex.activity.AbstractWHActivity;
 
 import java.util.HashMap;
 
-public class LoginFragment extends Host {
+public class LoginFragment extends BaseFragment {
     public static final int NO_LOGIN_CODE = 0;
 
     public StringBuffer errorBuffer;

@@ -1,0 +1,83 @@
+package com.velromex.velromex;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.velromex.velromex.activity.AbstractWHActivity;
+
+import unnamed.FragmentNavigator;
+import unnamed.LoginCallbacks;
+import unnamed.LoginFragment;
+import unnamed.SessionManager;
+
+/** The launcher: the host of the app's screens (fragments); it shows the login screen while nobody is logged in. */
+public class MainActivity extends AbstractWHActivity implements FragmentNavigator, LoginCallbacks {
+    private static volatile MainActivity instance;
+    private volatile boolean ready;
+
+    public static MainActivity getInstance() {
+        return instance;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        instance = this;
+        if (savedInstanceState == null && !SessionManager.getInstance().isLoggedIn()) {
+            LoginFragment login = new LoginFragment();
+            Bundle args = new Bundle();
+            args.putInt("bundle_request_login_code_ww", LoginFragment.NO_LOGIN_CODE);
+            login.setArguments(args);
+            showFragment(login, LoginFragment.class.getSimpleName());
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        ready = true;
+    }
+
+    @Override
+    protected void onPause() {
+        ready = false;
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this)
+            instance = null;
+        super.onDestroy();
+    }
+
+    /** True while the activity is in front and can show a screen. */
+    public boolean isReady() {
+        return ready;
+    }
+
+    @Override
+    public void showFragment(Fragment fragment, String tag) {
+        FragmentManager manager = getSupportFragmentManager();
+        FragmentTransaction transaction = manager.beginTransaction().replace(android.R.id.content, fragment, tag);
+        if (manager.findFragmentById(android.R.id.content) != null)
+            transaction.addToBackStack(tag);
+        transaction.commit();
+    }
+
+    @Override
+    public void onLoginCompleted(int loginRequestCode) {
+        closeLogin();
+        setTitle(R.string.app_name);
+    }
+
+    private void closeLogin() {
+        FragmentManager manager = getSupportFragmentManager();
+        Fragment login = manager.findFragmentByTag(LoginFragment.class.getSimpleName());
+        if (login != null)
+            manager.beginTransaction().remove(login).commit();
+    }
+}

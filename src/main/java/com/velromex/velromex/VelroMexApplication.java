@@ -1,0 +1,64 @@
+package com.velromex.velromex;
+
+import android.app.Application;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Set;
+import java.util.WeakHashMap;
+import java.util.concurrent.Executor;
+
+import unnamed.Account;
+import unnamed.ApiClient;
+import unnamed.EventListener;
+import unnamed.MessageStore;
+import unnamed.PreferenceStore;
+import unnamed.TaskRunner2;
+
+/** The VelroMex application: the one app object, reached by the app's code as VelroMexApplication.instance. */
+public class VelroMexApplication extends Application {
+    public static VelroMexApplication instance;
+
+    /** The logged-in account; null while nobody is logged in. */
+    public Account account;
+    /** The app's key/value settings store, and its values. */
+    public PreferenceStore settingsStore;
+    public HashMap<String, String> settings;
+    public MessageStore messageStore;
+    public ApiClient apiClient;
+
+    public int startedActivities;
+    private int notificationCount;
+    private final Set<EventListener> eventListeners = Collections.newSetFromMap(new WeakHashMap<EventListener, Boolean>());
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        settingsStore = new PreferenceStore(this);
+        settings = settingsStore.loadValues();
+        messageStore = new MessageStore();
+        apiClient = new ApiClient();
+    }
+
+    public Executor getExecutor() {
+        return TaskRunner2::execute;
+    }
+
+    /** True while none of the app's activities is started. */
+    public boolean isBackground() {
+        return startedActivities == 0;
+    }
+
+    public int getNotificationCount() {
+        return notificationCount;
+    }
+
+    public void setNotificationCount(int count) {
+        notificationCount = count;
+    }
+
+    public void register(EventListener listener) {
+        eventListeners.add(listener);
+    }
+}

@@ -1,0 +1,44 @@
+package unnamed;
+
+import java.util.ArrayList;
+
+/** The app's notification center: events are named, and are handed at once to the handlers registered for them. */
+public final class EventBus {
+    private static final EventBus instance = new EventBus();
+
+    private static final class Registration {
+        Object source;
+        String name;
+        EventHandler handler;
+        Object owner;
+    }
+
+    private final ArrayList<Registration> registrations = new ArrayList<Registration>();
+
+    public static EventBus getInstance() {
+        return instance;
+    }
+
+    /** Registers handler for the events named name (from source only, unless it is null); owner is who registers it. */
+    public synchronized void register(Object source, String name, EventHandler handler, Object owner) {
+        Registration r = new Registration();
+        r.source = source;
+        r.name = name;
+        r.handler = handler;
+        r.owner = owner;
+        registrations.add(r);
+    }
+
+    public void post(Object sender, String name, Object data) {
+        ArrayList<EventHandler> handlers = new ArrayList<EventHandler>();
+        synchronized (this) {
+            for (Registration r : registrations) {
+                if (r.name.equals(name) && (r.source == null || r.source == sender))
+                    handlers.add(r.handler);
+            }
+        }
+        ServerEvent event = new ServerEvent(sender, name, data);
+        for (EventHandler handler : handlers)
+            handler.onEvent(event);
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Marks an object that registers with the application for its events. */
+public interface EventListener {
+}

@@ -1,0 +1,115 @@
+package com.velromex.velromex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.velromex.server.VelroMexServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import unnamed.Account;
+
+/** The start (MainActivity) and the login screen. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginFragmentTest {
+    private VelroMexServer server;
+    private final VelroMexApplication app = VelroMexApplication.instance;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Helpers.server();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static MainActivity launch() {
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    private static void login(MainActivity activity, String email, String password, boolean autoLogin) {
+        ((EditText) activity.findViewById(R.id.emailEditText)).setText(email);
+        ((EditText) activity.findViewById(R.id.passwordEditText)).setText(password);
+        CheckBox autoLoginBox = activity.findViewById(R.id.autoLoginCheckBox);
+        if (autoLoginBox.isChecked() != autoLogin)
+            autoLoginBox.performClick();
+        activity.findViewById(R.id.loginButton).performClick();
+    }
+
+    private static String reason(MainActivity activity) {
+        return ((TextView) activity.findViewById(R.id.authFailedReason)).getText().toString();
+    }
+
+    @Test
+    public void launchShowsTheLoginScreenWhileNobodyIsLoggedIn() {
+        MainActivity activity = launch();
+        assertNotNull(activity.findViewById(R.id.loginButton));
+        assertEquals("Log in", activity.getTitle());
+        app.account = new Account();
+        assertNull(launch().findViewById(R.id.loginButton));
+    }
+
+    @Test
+    public void loginKeepsTheCredentialsOnlyWithAutoLogin() throws Exception {
+        MainActivity activity = launch();
+        login(activity, "anna@velromex.example", "anna-pw", true);
+        Helpers.waitFor(() -> activity.findViewById(R.id.loginButton) == null);
+        assertEquals("FC-ANNA", app.account.getFriendCode());
+        assertEquals("1", app.settings.get("autologin"));
+        assertEquals("anna-pw", app.settingsStore.loadValues().get("password"));
+
+        app.account = null;
+        MainActivity next = launch();
+        assertEquals("anna@velromex.example", ((EditText) next.findViewById(R.id.emailEditText)).getText().toString());
+        assertTrue(((CheckBox) next.findViewById(R.id.autoLoginCheckBox)).isChecked());
+        login(next, "ben@velromex.example", "ben-pw", false);
+        Helpers.waitFor(() -> next.findViewById(R.id.loginButton) == null);
+        assertEquals("FC-BEN", app.account.getFriendCode());
+        assertEquals("0", app.settings.get("autologin"));
+        assertEquals("", app.settings.get("email"));
+        assertEquals("", app.settings.get("password"));
+    }
+
+    @Test
+    public void failedLoginShowsItsReason() throws Exception {
+        MainActivity activity = launch();
+        login(activity, "anna", "anna-pw", false);
+        assertEquals("Please enter a valid e-mail address.", reason(activity));
+        login(activity, "anna@velromex.example", "", false);
+        assertEquals("Please enter your password.", reason(activity));
+        login(activity, "anna@velromex.example", "wrong", false);
+        Helpers.waitFor(() -> reason(activity).equals("Wrong password."));
+        server.stop();
+        login(activity, "anna@velromex.example", "anna-pw", false);
+        Helpers.waitFor(() -> reason(activity).equals("Login failed. Please check your connection."));
+        assertNull(app.account);
+        assertFalse(app.settings.containsKey("password"));
+    }
+
+    @Test
+    public void recoverPasswordHasTheServerMailANewOne() throws Exception {
+        MainActivity activity = launch();
+        ((EditText) activity.findViewById(R.id.emailEditText)).setText("carl@velromex.example");
+        activity.findViewById(R.id.recoverPasswordButton).performClick();
+        Helpers.waitFor(() -> reason(activity).equals("There is no account for carl@velromex.example."));
+        ((EditText) activity.findViewById(R.id.emailEditText)).setText("anna@velromex.example");
+        activity.findViewById(R.id.recoverPasswordButton).performClick();
+        Helpers.waitFor(() -> reason(activity).equals("A new password was sent to anna@velromex.example."));
+        assertEquals(1, server.mails.size());
+        assertTrue(server.mails.get(0).startsWith("anna@velromex.example: "));
+    }
+}
