@@ -26,6 +26,10 @@ public class ApiClient {
         return reply;
     }
 
+    public JSONObject registerPushToken(String token) throws IOException, JSONException {
+        return post("/push/register", new JSONObject().put("token", token));
+    }
+
     public JSONObject recoverPassword(String email) throws IOException, JSONException {
         return post("/password/recover", new JSONObject().put("email", email));
     }

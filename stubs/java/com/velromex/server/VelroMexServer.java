@@ -21,8 +21,8 @@ import org.json.JSONObject;
 
 /**
  * Stand-in for the VelroMex server, which can't be had: an HTTP server on this machine that answers the requests of
- * the app's ApiClient (JSON bodies) from its own state: the accounts it was set up with, their sessions, and the
- * mails it "sends". A refused request is answered with {"error": why}.
+ * the app's ApiClient (JSON bodies) from its own state: the accounts it was set up with, their sessions and push
+ * registration ids, and the mails it "sends". A refused request is answered with {"error": why}.
  */
 public final class VelroMexServer {
     /** An account: e-mail, password, friend code and name. */
@@ -31,10 +31,13 @@ public final class VelroMexServer {
         public String password;
         public String friendCode;
         public String name;
+        public final List<String> pushTokens = new ArrayList<String>();
     }
 
     public final Map<String, Account> accounts = new HashMap<String, Account>();
     public final Map<String, Account> sessions = new HashMap<String, Account>();
+    /** The push registration ids sent without a session. */
+    public final List<String> anonymousPushTokens = new ArrayList<String>();
     /** The mails that the server sent: "to: text". */
     public final List<String> mails = new ArrayList<String>();
 
@@ -100,6 +103,9 @@ public final class VelroMexServer {
             String token = UUID.randomUUID().toString();
             sessions.put(token, account);
             return reply.put("session", token).put("friendCode", account.friendCode);
+        } else if (path.equals("/push/register")) {
+            (session != null ? session.pushTokens : anonymousPushTokens).add(request.getString("token"));
+            return reply;
         } else if (path.equals("/password/recover")) {
             Account account = accounts.get(request.optString("email"));
             if (account == null)

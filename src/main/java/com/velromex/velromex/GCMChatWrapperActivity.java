@@ -10,7 +10,7 @@ import unnamed.Logger;
 import unnamed.RequestDispatcher;
 import unnamed.RequestListener;
 import unnamed.SessionManager;
-import unnamed.TaskRunner;
+import unnamed.TaskRunner2;
 
 /** This activity opens the Live Chat screen on receipt of a GCM chat message notification */
 public class GCMChatWrapperActivity extends AbstractWHActivity implements EventListener {
@@ -24,10 +24,10 @@ public class GCMChatWrapperActivity extends AbstractWHActivity implements EventL
         setContentView(R.layout.splash);
         extras = getIntent().getExtras();
         Logger.log(logTag, "onCreate " + logTag);
-        VelroMexApplication.getInstance().register(this);
+        VelroMexApplication.instance.register(this);
 
         if (SessionManager.getInstance().isLoggedIn())
-            TaskRunner.execute(new Runnable() {
+            TaskRunner2.execute(new Runnable() {
                 @Override
                 public void run() {
                     startLiveChat();
@@ -66,7 +66,7 @@ public class GCMChatWrapperActivity extends AbstractWHActivity implements EventL
         startActivity(intent);
         // wait until the main activity exists and is ready
         while ( MainActivity .getInstance()== null || !MainActivity.getInstance().isReady());
-        TaskRunner.execute(new Runnable() {
+        TaskRunner2.execute(new Runnable() {
             public void run() {
                 if (extras == null) {
                     extras = new Bundle();

@@ -9,7 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.NotificationCompat;
+import androidx.core.app.NotificationCompat;
 import android.util.Log;
 
 import com.velromex.velromex.setup.GCMActivity;
@@ -160,14 +160,14 @@ public class GCMReceiver extends BroadcastReceiver
             Logger.debug("GCM",
                          "GCMReceiver : handleChatMessage(): chatMessage = " + chatMessage);
             try {
-                Account who = VelroMexApplication.getApp().getAccount();
+                Account who = VelroMexApplication.instance.account;
                 if (who == null) {
                     Logger.debug("GCM",
                                  "GCMReceiver : handleChatMessage() : Not logged in, "
                                  + "will not write message into database "
                                  + "(but still will show notice if appropriate");
                     if (GCMActivity.isActive()) {
-                        VelroMexApplication.getApp().getChatMessageStore().refresh();
+                        VelroMexApplication.instance.messageStore.refresh();
                     }
                 } else {
                     // We have logged in but received messages for another account
@@ -178,7 +178,7 @@ public class GCMReceiver extends BroadcastReceiver
                         return;
                     }
                     Logger.debug("GCM", "GCMReceiver : handleChatMessage() : getAccount() != null");
-                    VelroMexApplication app = VelroMexApplication.getApp();
+                    VelroMexApplication app = VelroMexApplication.instance;
 
                     // store the message in a background thread
                     app.getExecutor().execute(new Runnable() {
@@ -186,13 +186,13 @@ public class GCMReceiver extends BroadcastReceiver
                                 DisplayDecision.Mode decision = DisplayDecision.Mode.GCMDisplayAppropriateInBackground;
                                 if (display == null)
                                     decision = DisplayDecision.Mode.GCMShouldNotDisplayInBackground;
-                                VelroMexApplication.getApp().getChatMessageStore().storeMessage(chatMessage, decision);
+                                VelroMexApplication.instance.messageStore.storeMessage(chatMessage, decision);
                             }
                         });
                 }
 
                 if (display != null) {
-                    VelroMexApplication app = VelroMexApplication.getApp();
+                    VelroMexApplication app = VelroMexApplication.instance;
                     if (app.isBackground()) { 
                         Logger.debug("GCM",
                                      "GCMReceiver : handleChatMessage() : isBackground = true ");
@@ -285,8 +285,8 @@ public class GCMReceiver extends BroadcastReceiver
                              + "marking all messages read from "
                              + blockMsg + " due to a block");
                 }
-                if (VelroMexApplication.getApp().getMessageDatabase() != null) {
-                    VelroMexApplication.getApp().getMessageDatabase().markAll(blockMsg.getSourceFriendCode(), ReadStatus.READ);
+                if (VelroMexApplication.instance.messageStore != null) {
+                    VelroMexApplication.instance.messageStore.markAll(blockMsg.getSourceFriendCode(), ReadStatus.READ);
                 }
             }
         }
@@ -299,7 +299,7 @@ public class GCMReceiver extends BroadcastReceiver
             if (Logger.isLoggable("GCM", Log.INFO)) {
                 Logger.debug("GCM", "GCMReceiver : handleAppBroadcast(): appBroadcast = " + appBroadcast);
             }
-            if (!VelroMexApplication.getApp().isBackground()) {
+            if (!VelroMexApplication.instance.isBackground()) {
                 // we are in the foreground; a "br" object with showInApp set to false
                 // means we should not notify the foreground app
 
@@ -357,7 +357,7 @@ public class GCMReceiver extends BroadcastReceiver
                         PendingIntent.getActivity(context, 0, intentToOpenActivity,
                                                   PendingIntent.FLAG_UPDATE_CURRENT);
                 int mNumberOfRecievedMessages = 0;
-                VelroMexApplication app = VelroMexApplication.getApp();
+                VelroMexApplication app = VelroMexApplication.instance;
                 mNumberOfRecievedMessages = app.getNotificationCount() + 1;
                 if (Logger.isLoggable("GCM", Log.INFO)) {
                     Logger.debug("GCM", "GCMReceiver : handleMessage() : "  +
@@ -491,7 +491,7 @@ public class GCMReceiver extends BroadcastReceiver
     
     // look into the settings to see if we should show preview
     private boolean shouldShowPreview() {
-        String showPrev = VelroMexApplication.getApp().getSettings().get("showPreview");
+        String showPrev = VelroMexApplication.instance.settings.get("showPreview");
         boolean retval = true;
         if (showPrev != null) {
             try {
@@ -502,10 +502,10 @@ public class GCMReceiver extends BroadcastReceiver
             }
         } else {
             // default is to show; record the default in the settings
-            PreferenceStore store = VelroMexApplication.getApp().getPreferenceStore();
-            store.put("showPreview", "1");
-            HashMap<String,String> data = store.getValues();
-            VelroMexApplication.getApp().setSettings(data);
+            PreferenceStore store = VelroMexApplication.instance.settingsStore;
+            store.insert("showPreview", "1");
+            HashMap<String,String> data = store.loadValues();
+            VelroMexApplication.instance.settings = data;
         }
         return retval;
     }

@@ -17,6 +17,8 @@ import unnamed.SessionManager;
 public class MainActivity extends AbstractWHActivity implements FragmentNavigator, LoginCallbacks {
     private static volatile MainActivity instance;
     private volatile boolean ready;
+    /** The arguments (friendCode, name) of the live chat that was opened last. */
+    public Bundle liveChatArgs;
 
     public static MainActivity getInstance() {
         return instance;
@@ -72,6 +74,21 @@ public class MainActivity extends AbstractWHActivity implements FragmentNavigato
     public void onLoginCompleted(int loginRequestCode) {
         closeLogin();
         setTitle(R.string.app_name);
+    }
+
+    /** Opens the live chat with the friend in the extras (liveChatName, liveChatFriendCode); callable from any thread. */
+    public void openLiveChat(final Bundle extras) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                closeLogin();
+                Bundle args = new Bundle();
+                args.putString("friendCode", extras.getString("liveChatFriendCode"));
+                args.putString("name", extras.getString("liveChatName"));
+                liveChatArgs = args;
+                setTitle(args.getString("name"));
+            }
+        });
     }
 
     private void closeLogin() {

@@ -3,6 +3,7 @@ package com.velromex.velromex;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,15 +14,27 @@ import com.velromex.server.VelroMexServer;
 
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONObject;
+import org.junit.rules.ExternalResource;
+
 /** What the tests and the start share: the server stand-in with its accounts, waiting, and reading the screen. */
 final class Helpers {
-    /** A server stand-in with Anna's and Ben's accounts; the app's serverUrl setting points at it. */
-    static VelroMexServer server() throws Exception {
-        VelroMexServer server = new VelroMexServer();
-        server.addAccount("anna@velromex.example", "anna-pw", "FC-ANNA", "Anna");
-        server.addAccount("ben@velromex.example", "ben-pw", "FC-BEN", "Ben");
-        VelroMexApplication.instance.settingsStore.insert("serverUrl", server.start());
-        return server;
+    /** A server stand-in with Anna's and Ben's accounts, for one test; the app's serverUrl setting points at it. */
+    static final class Server extends ExternalResource {
+        VelroMexServer stand;
+
+        @Override
+        protected void before() throws Exception {
+            stand = new VelroMexServer();
+            stand.addAccount("anna@velromex.example", "anna-pw", "FC-ANNA", "Anna");
+            stand.addAccount("ben@velromex.example", "ben-pw", "FC-BEN", "Ben");
+            VelroMexApplication.instance.settingsStore.insert("serverUrl", stand.start());
+        }
+
+        @Override
+        protected void after() {
+            stand.stop();
+        }
     }
 
     /** Runs the main thread's messages until done holds (the app's workers run meanwhile). */
@@ -32,6 +45,17 @@ final class Helpers {
         }
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(done.getAsBoolean());
+    }
+
+    /** A push message as GCM delivers it: RECEIVE with the payload. */
+    static Intent push(JSONObject payload) {
+        return new Intent("com.google.android.c2dm.intent.RECEIVE").setPackage("com.velromex.velromex").putExtra("payload", payload.toString());
+    }
+
+    /** Ben's chat message to Anna, with a display object naming Ben. */
+    static JSONObject chat(String key, String value) throws Exception {
+        JSONObject message = new JSONObject().put("sourceFriendCode", "FC-BEN").put("recipientFriendCode", "FC-ANNA").put(key, value);
+        return new JSONObject().put("textMessage", message).put("display", new JSONObject().put("senderName", "Ben"));
     }
 
     /** The texts that the views under view show, one line each. */

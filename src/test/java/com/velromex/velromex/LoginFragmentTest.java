@@ -10,10 +10,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.velromex.server.VelroMexServer;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,18 +21,9 @@ import unnamed.Account;
 /** The start (MainActivity) and the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginFragmentTest {
-    private VelroMexServer server;
+    @Rule
+    public final Helpers.Server server = new Helpers.Server();
     private final VelroMexApplication app = VelroMexApplication.instance;
-
-    @Before
-    public void setUp() throws Exception {
-        server = Helpers.server();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     private static MainActivity launch() {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -93,7 +81,7 @@ public class LoginFragmentTest {
         assertEquals("Please enter your password.", reason(activity));
         login(activity, "anna@velromex.example", "wrong", false);
         Helpers.waitFor(() -> reason(activity).equals("Wrong password."));
-        server.stop();
+        server.stand.stop();
         login(activity, "anna@velromex.example", "anna-pw", false);
         Helpers.waitFor(() -> reason(activity).equals("Login failed. Please check your connection."));
         assertNull(app.account);
@@ -109,7 +97,7 @@ public class LoginFragmentTest {
         ((EditText) activity.findViewById(R.id.emailEditText)).setText("anna@velromex.example");
         activity.findViewById(R.id.recoverPasswordButton).performClick();
         Helpers.waitFor(() -> reason(activity).equals("A new password was sent to anna@velromex.example."));
-        assertEquals(1, server.mails.size());
-        assertTrue(server.mails.get(0).startsWith("anna@velromex.example: "));
+        assertEquals(1, server.stand.mails.size());
+        assertTrue(server.stand.mails.get(0).startsWith("anna@velromex.example: "));
     }
 }

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** When an app broadcast is shown. */
+public enum NotificationPolicy {
+    showAlways
+}
