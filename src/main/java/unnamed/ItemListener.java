@@ -2,7 +2,7 @@ package unnamed;
 
 public interface ItemListener {
 
-	void onItemSelected(StateEvent event);
-	void onItemAction(StateEvent event);
+	void onItemSelected(ItemClickEvent event);
+	void onItemAction(ItemClickEvent event);
 
 }

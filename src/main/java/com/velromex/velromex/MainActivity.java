@@ -28,13 +28,17 @@ public class MainActivity extends AbstractWHActivity implements FragmentNavigato
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         instance = this;
-        if (savedInstanceState == null && !SessionManager.getInstance().isLoggedIn()) {
-            LoginFragment login = new LoginFragment();
-            Bundle args = new Bundle();
-            args.putInt("bundle_request_login_code_ww", LoginFragment.NO_LOGIN_CODE);
-            login.setArguments(args);
-            showFragment(login, LoginFragment.class.getSimpleName());
-        }
+        if (savedInstanceState == null && !SessionManager.getInstance().isLoggedIn())
+            showLogin(LoginFragment.NO_LOGIN_CODE);
+    }
+
+    /** Shows the login screen; after the login, the request loginRequestCode is completed. */
+    public void showLogin(int loginRequestCode) {
+        LoginFragment login = new LoginFragment();
+        Bundle args = new Bundle();
+        args.putInt("bundle_request_login_code_ww", loginRequestCode);
+        login.setArguments(args);
+        showFragment(login, LoginFragment.class.getSimpleName());
     }
 
     @Override
@@ -74,6 +78,8 @@ public class MainActivity extends AbstractWHActivity implements FragmentNavigato
     public void onLoginCompleted(int loginRequestCode) {
         closeLogin();
         setTitle(R.string.app_name);
+        if (loginRequestCode != LoginFragment.NO_LOGIN_CODE)
+            SessionManager.getInstance().getRequestDispatcher().completed(loginRequestCode);
     }
 
     /** Opens the live chat with the friend in the extras (liveChatName, liveChatFriendCode); callable from any thread. */
