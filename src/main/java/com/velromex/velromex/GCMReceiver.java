@@ -20,7 +20,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.AppBroadcast;
+import unnamed.AlertDialogConfig;
 import unnamed.InAppAlertManager;
 import unnamed.NotificationPolicy;
 import unnamed.ChatMessage;
@@ -136,8 +136,8 @@ public class GCMReceiver extends BroadcastReceiver
                     handleChatMessage2(context, chatMsg, display);
                 } else if (jsonObj instanceof BlockMessage) {
                     handleBlockMessage2((BlockMessage)(jsonObj));
-                } else if (jsonObj instanceof AppBroadcast) {
-                    handleAppBroadcast2(context, (AppBroadcast)jsonObj, object);
+                } else if (jsonObj instanceof AlertDialogConfig) {
+                    handleAppBroadcast2(context, (AlertDialogConfig)jsonObj, object);
                 } else if (jsonObj instanceof LockedLooksMessage) {
                     handleLockedLooksMessage(context, (LockedLooksMessage)jsonObj);
                 }
@@ -292,7 +292,7 @@ public class GCMReceiver extends BroadcastReceiver
         }
     }
 
-    private void handleAppBroadcast2(Context context, AppBroadcast appBroadcast,
+    private void handleAppBroadcast2(Context context, AlertDialogConfig appBroadcast,
                                      JSONObject msgAsJSON) {
         // synchronized so that GCM packets are processed one at a time
         synchronized(GCMReceiver.class) {
@@ -422,7 +422,7 @@ public class GCMReceiver extends BroadcastReceiver
                     br  = msgAsJSON.getJSONObject("br");
                 }
                 if (br != null) {
-                    AppBroadcast broadcast = new AppBroadcast();
+                    AlertDialogConfig broadcast = new AlertDialogConfig();
                     JSONObject apsObj = null;
                     if (msgAsJSON.has("aps")) {
                         apsObj = msgAsJSON.getJSONObject("aps");

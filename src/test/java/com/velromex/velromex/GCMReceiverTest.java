@@ -24,7 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 import unnamed.Account;
-import unnamed.AppBroadcast;
+import unnamed.AlertDialogConfig;
 import unnamed.ChatMessage;
 import unnamed.EventBus;
 import unnamed.LockedLooksMessage;
@@ -123,7 +123,7 @@ public class GCMReceiverTest {
         assertNull(events.get(1).data);
         Intent alert = shadowOf(app).getNextStartedActivity();
         assertEquals(WHAlertDialogActivity.class.getName(), alert.getComponent().getClassName());
-        assertEquals("Maintenance at two", ((AppBroadcast) alert.getSerializableExtra("appbroadcast")).getMessage());
+        assertEquals("Maintenance at two", ((AlertDialogConfig) alert.getSerializableExtra("appbroadcast")).getMessage());
 
         ActivityController<WHAlertDialogActivity> shown = Robolectric.buildActivity(WHAlertDialogActivity.class, alert).setup();
         deliver(new JSONObject().put("br", new JSONObject().put("alert", "Second")));
@@ -132,7 +132,7 @@ public class GCMReceiverTest {
         shown.get().dialog.dismiss();
         shown.pause().stop().destroy();
         Intent pending = shadowOf(app).getNextStartedActivity();
-        assertEquals("Second", ((AppBroadcast) pending.getSerializableExtra("appbroadcast")).getMessage());
+        assertEquals("Second", ((AlertDialogConfig) pending.getSerializableExtra("appbroadcast")).getMessage());
         Robolectric.buildActivity(WHAlertDialogActivity.class, pending).setup().destroy();
     }
 

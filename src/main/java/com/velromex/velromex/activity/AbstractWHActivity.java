@@ -1,8 +1,13 @@
 package com.velromex.velromex.activity;
 
+import android.content.Intent;
+
 import androidx.fragment.app.FragmentActivity;
 
 import com.velromex.velromex.VelroMexApplication;
+import com.velromex.velromex.WHAlertDialogActivity;
+
+import unnamed.AlertDialogConfig;
 
 /** The base of VelroMex's activities: it tells the application which of them are started. */
 public abstract class AbstractWHActivity extends FragmentActivity {
@@ -19,5 +24,10 @@ public abstract class AbstractWHActivity extends FragmentActivity {
     protected void onStop() {
         super.onStop();
         VelroMexApplication.instance.startedActivities--;
+    }
+
+    /** Shows the alert in WHAlertDialogActivity; its button goes to WHAlertDialogActivity.callback. */
+    public void showAlertDialog(AlertDialogConfig config) {
+        startActivity(new Intent(this, WHAlertDialogActivity.class).putExtra("appbroadcast", config));
     }
 }

@@ -1,13 +1,24 @@
 package unnamed;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 
-/** An alert from the server, shown by WHAlertDialogActivity (its extra "appbroadcast"). */
-public class AppBroadcast implements Serializable {
+/**
+ * An alert that WHAlertDialogActivity shows (its extra "appbroadcast"): an alert from the server, or a question of
+ * one of the app's screens, answered through its buttons.
+ */
+public class AlertDialogConfig implements Serializable {
     public String id;
     public String title;
     public String message;
     public NotificationPolicy policy;
+    public boolean cancelable = true;
+    public boolean closeOnTouchOutside = true;
+    public int type;
+    /** The button that only closes the alert; none when null. */
+    public String negativeButtonText;
+    /** The alert's other buttons; none means a plain OK. */
+    public ArrayList<AlertButtonConfig> buttons;
 
     public void setId(String id) {
         this.id = id;
