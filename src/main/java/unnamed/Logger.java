@@ -25,6 +25,11 @@ public final class Logger {
         Log.e(tag, msg, t);
     }
 
+    /** MRCall's environment: the call, its screens, the device and the settings. */
+    public static App environment() {
+        return App.getInstance();
+    }
+
     public static boolean isLoggable(String tag, int level) {
         return Log.isLoggable(tag, level);
     }

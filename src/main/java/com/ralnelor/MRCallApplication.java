@@ -1,12 +1,14 @@
 package com.ralnelor;
 
+import org.acra.ACRA;
 import org.acra.ReportingInteractionMode;
+import org.acra.annotation.ReportsCrashes;
 import org.doubango.ngn.NgnApplication;
 
+import unnamed.App;
 import unnamed.Logger;
-import unnamed.ReportConfig;
 
-@ReportConfig(mailTo = "crashes@reports.example", mode = ReportingInteractionMode.TOAST, toastText = R.string.app_crashed)
+@ReportsCrashes(mailTo = "crashes@reports.example", mode = ReportingInteractionMode.TOAST, resToastText = R.string.app_crashed)
 public class MRCallApplication extends NgnApplication {
 
 	private static final String TAG = MRCallApplication.class.getCanonicalName();
@@ -25,6 +27,8 @@ public class MRCallApplication extends NgnApplication {
 		MRCallApplication.instance = this;
 		
         super.onCreate();
+        ACRA.init(this);
+        App.start(this);
 	}
 
 }

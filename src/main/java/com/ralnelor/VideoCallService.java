@@ -1,8 +1,12 @@
 package com.ralnelor;
 
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Intent;
 import android.os.Binder;
+import android.os.Build;
 import android.os.IBinder;
 
 import unnamed.ConnectionListener;
@@ -40,7 +44,12 @@ public class VideoCallService extends Service {
 		this.connectionListener = new ConnectionListenerImpl(this);
 		this.mediaManager = new MediaManager(this);
 
-		startForeground(0, null);
+		Notification.Builder notification = new Notification.Builder(this).setSmallIcon(android.R.drawable.sym_action_call);
+		if (Build.VERSION.SDK_INT >= 26) {
+			((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).createNotificationChannel(new NotificationChannel(TAG, getString(R.string.call_service), NotificationManager.IMPORTANCE_LOW));
+			notification.setChannelId(TAG);
+		}
+		startForeground(1, notification.build());
 
 		super.onCreate();
 	}

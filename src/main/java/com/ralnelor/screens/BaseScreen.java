@@ -8,9 +8,9 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.WindowManager;
 
+import java.util.Timer;
 import java.util.TimerTask;
 
-import unnamed.CountdownTimer;
 import unnamed.Logger;
 import unnamed.ScreenEngine;
 import unnamed.SessionController;
@@ -20,7 +20,7 @@ public class BaseScreen extends Activity {
 	private final static String TAG = BaseScreen.class.getCanonicalName();
 	protected boolean created;
 	protected ScreenEngine engine;
-	protected final CountdownTimer timer = new CountdownTimer();
+	protected final Timer timer = new Timer();
 	protected SessionController sessionController;
 	protected SessionController.Listener sessionListener;
 

@@ -140,7 +140,7 @@ public class VideoCallScreen extends BaseScreen {
 
                 showTerminatingView(code);
 
-                timer.schedule(suicideTask, new Date(new Date().getTime() + 1500));
+                timer.schedule(timerTaskSuicide, new Date(new Date().getTime() + 1500));
 
             }
 
@@ -310,7 +310,7 @@ public class VideoCallScreen extends BaseScreen {
 
             @Override
             protected void onPostExecute(Object result) {
-                if (sessionController.getCallState() == CallStatus.State.INCALL) {
+                if (testMode ? findViewById(R.id.previewContainer) != null : sessionController.getCallState() == CallStatus.State.INCALL) {
                     ViewGroup viewGroup;
                     if (testMode) {
                         viewGroup = (ViewGroup) VideoCallScreen.this.findViewById(R.id.previewContainer);
@@ -398,7 +398,7 @@ public class VideoCallScreen extends BaseScreen {
             ((TextView)findViewById(R.id.inVideoCallTrying_partnerId)).setText(this.partnerId);
             ((ImageView)findViewById(R.id.inVideoCall_caller_avatar)).setImageDrawable(this.partnerAvatar);
         } else {
-            App.getInstance().getContactManager().loadContactInfo(this.sessionController.getRemoteParty(), new Callback<String>() {
+            App.getInstance().getCallManager().getMediaService().loadContact(this.sessionController.getRemoteParty(), new Callback<String>() {
                 @Override
                 public void success(String param) {
                     VideoCallScreen.this.partnerId = param;
@@ -539,7 +539,7 @@ public class VideoCallScreen extends BaseScreen {
             }
             return true;
         }
-        return handleKeyDown(keyCode, event);
+        return processKeyDown(keyCode, event);
     }
 
 

@@ -18,10 +18,10 @@ import java.util.Date;
 import org.doubango.ngn.NgnApplication;
 
 import unnamed.CallManager;
-import unnamed.CallSession;
+import unnamed.CallStatus;
 import unnamed.R;
-import unnamed.ResultCallback;
-import unnamed.SessionEvents;
+import unnamed.Callback;
+import unnamed.SessionController;
 import unnamed.Tones;
 
 public class VoiceCallScreen extends BaseScreen {
@@ -115,7 +115,7 @@ public class VoiceCallScreen extends BaseScreen {
 
     private void initSpeakerButton() {
         speakerButton = (Button)findViewById(R.id.inVoiceCall_speaker);
-        speakerButton.setSelected(NgnApplication.aH().isSpeakerphoneOn());
+        speakerButton.setSelected(NgnApplication.getAudioManager().isSpeakerphoneOn());
         speakerButton.setEnabled(!(CallManager.getInstance()).isSpeakerUnavailable());
         speakerButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -143,16 +143,16 @@ public class VoiceCallScreen extends BaseScreen {
     }
 
     private void loadPartnerAvatar() {
-        CallManager.getInstance().getMediaService().loadContact(sessionController.getRemotePartyId(),
-            new ResultCallback<String> (){},
-            new ResultCallback<Drawable> () {});
+        CallManager.getInstance().getMediaService().loadContact(sessionController.getRemoteParty(),
+            new Callback<String> (){},
+            new Callback<Drawable> () {});
     }
 
     private void initAcceptButton() {
         acceptButton = findViewById(R.id.inVoiceCall_acceptBtn);
 
-        CallSession.State call_state = sessionController.getState();
-        if (call_state != CallSession.State.INCOMING) {
+        CallStatus.State call_state = sessionController.getCallState();
+        if (call_state != CallStatus.State.INCOMING) {
             acceptButton.setVisibility(View.GONE);
             View separateLine = findViewById(R.id.dialogButtonsSeparateLine);
             if (separateLine != null) {
@@ -183,12 +183,12 @@ public class VoiceCallScreen extends BaseScreen {
 
     @Override
     protected void initListeners() {
-        sessionListener = new SessionEvents.Listener() {
+        sessionListener = new SessionController.Listener() {
             @Override
             public void onTerminateCall(short code) {
                 CallManager.debug(logTag, "onTerminateCall");
                 onTerminatingCall(code);
-                timer.schedule(suicideTask, new Date(new Date().getTime() + 1500));
+                timer.schedule(timerTaskSuicide, new Date(new Date().getTime() + 1500));
             }
 
             @Override
@@ -275,7 +275,7 @@ public class VoiceCallScreen extends BaseScreen {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        speakerButton.setSelected(NgnApplication.aH().isSpeakerphoneOn());
+                        speakerButton.setSelected(NgnApplication.getAudioManager().isSpeakerphoneOn());
                     }
                 });
             }
@@ -315,7 +315,7 @@ public class VoiceCallScreen extends BaseScreen {
     private void acceptCall() {
         CallManager.debug(logTag, "accept");
         if (!upgradeInvited) {
-            sessionController.accept();
+            sessionController.acceptCall();
         }
         else {
             upgradeInvited = false;
