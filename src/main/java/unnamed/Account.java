@@ -4,6 +4,8 @@ package unnamed;
 public final class Account {
     public String friendCode;
     public String email;
+    /** The account's profile, as it was saved or loaded last; null until then. */
+    public volatile ProfileSaveRequest saveRequest;
 
     public String getFriendCode() {
         return friendCode;

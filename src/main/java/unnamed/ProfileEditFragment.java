@@ -30,6 +30,8 @@ import android.widget.Spinner;
 import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 import com.theartofdev.edmodo.cropper.CropImageOptions;
+import com.theartofdev.edmodo.cropper.CropGuidelines;
+import com.theartofdev.edmodo.cropper.CropShape;
 import com.velromex.velromex.R;
 import com.velromex.velromex.VelroMexApplication;
 import com.velromex.velromex.activity.AbstractWHActivity;
@@ -64,19 +66,19 @@ public class ProfileEditFragment extends BaseProfileFragment
 	public int menuType;
 	public Uri pendingCropUri;
 	public File tempImageFile;
-	public ProfileData draftProfile = new ProfileData();
+	public UserProfile draftProfile = new UserProfile();
 	public String profileJson = "";
 	public final String deviceModel = Build.MANUFACTURER + " " + Build.MODEL;
 	public final String osVersion   = "Android " + Integer.valueOf(Build.VERSION.SDK_INT).toString();
 	public boolean ageIsSet = false;
 	public boolean ageSetRecently = false;
 	public boolean ignoreNextSelection;
-	public ProfileAttribute selectedAttribute;
+	public ProfileRowType selectedAttribute;
 
 	public ProfileEditFragment() {
 		NumberFormat.getNumberInstance();
 		ignoreNextSelection = false;
-		selectedAttribute = ProfileAttribute.PHOTOS_ROW;
+		selectedAttribute = ProfileRowType.PHOTOS_ROW;
 	}
 
 	public final void savePhotoAndThumbnail(Uri intent1, Uri intent2)
@@ -140,33 +142,33 @@ public class ProfileEditFragment extends BaseProfileFragment
 			profilePhoto.caption = "";
 			Bitmap.CompressFormat bfmt = ChatStore.compressFormat;
 			if (smallFileName != null) {
-				smallFileName = MathUtil.join(sPath, "/", smallFileName);
+				smallFileName = StringUtil.concat(sPath, "/", smallFileName);
 				Log.i("sf0", "Writing thumnbail to " + smallFileName);
 				try (FileOutputStream fileOut = new FileOutputStream(smallFileName)) {
 					bmp3.compress(bfmt, 75, fileOut);
 				}
 				Drawable dr = new BitmapDrawable(VelroMexApplication.instance.getResources(), bmp3);
-				profilePhoto.thumbnail = new ImageSource("my profile edit thumnbail.  FriendCode = " +
+				profilePhoto.photo = new ImageSource("my profile edit thumnbail.  FriendCode = " +
 						friendCode, smallFileName, dr, false);
 			}
 			fileName = FileNameUtil.build(fileName, true);
 			if (fileName != null) {
-				fileName = MathUtil.join(sPath, "/", fileName);
+				fileName = StringUtil.concat(sPath, "/", fileName);
 				Log.i("sf0", "Writing full size image to " + fileName);
 				try (FileOutputStream fileOut = new FileOutputStream(fileName)) {
 					bmp.compress(bfmt, 75, fileOut);
 				}
 				Drawable dr = new BitmapDrawable(VelroMexApplication.instance.getResources(), bmp);
-				profilePhoto.fullImage = new ImageSource("my profile edit large image.  FriendCode = " +
+				profilePhoto.photoData = new ImageSource("my profile edit large image.  FriendCode = " +
 						friendCode, fileName, dr, true);
 			}
 			Log.i("sf0", "Setting profilePhoto");
 			profilePhoto.selected = true;
-			if(profile.photos == null){
-				profile.photos = new ArrayList<>();
+			if(profile.profilePhotos == null){
+				profile.profilePhotos = new ArrayList<>();
 			}
-			profile.photos.add(profilePhoto);
-			selectedIndex = profile.photos.size() -1;
+			profile.profilePhotos.add(profilePhoto);
+			selectedIndex = profile.profilePhotos.size() -1;
 			refreshCurrentItem();
 		} else {
 			Log.i("WWHProfileEditH", "Unable to create directory path for pics " + sPath);
@@ -189,7 +191,7 @@ public class ProfileEditFragment extends BaseProfileFragment
 		}
 		int age = profile.age;
 		if (age >= 12 && age < 99) {
-			String sAgeSet = (String)VelroMexApplication.instance.stateStore.loadAll().get("ageSet");
+			String sAgeSet = (String)VelroMexApplication.instance.settingsStore.loadValues().get("ageSet");
 			if (sAgeSet != null) {
 				Log.i("AgeSetHelper", (new StringBuilder()).append("MyProfileEditActivity getAgeIsSet().  Found ageIsSet in db.  ageIsSet = ").append(sAgeSet).toString());
 				try {
@@ -200,14 +202,14 @@ public class ProfileEditFragment extends BaseProfileFragment
 				}
 			} else {
 				Log.i("AgeSetHelper", "MyProfileEditActivity getAgeIsSet().  did not find ageIsSet in db.   Adding ageIsSet = false to table");
-				StateStore stateStore = VelroMexApplication.instance.stateStore;
-				stateStore.insertValue("ageSet", "0");
+				PreferenceStore stateStore = VelroMexApplication.instance.settingsStore;
+				stateStore.insert("ageSet", "0");
 				Log.i("AgeSetHelper", "MyProfileEditActivity getAgeIsSet().  after adding getAgeIsSet = false to table");
-				HashMap stateMap = stateStore.loadAll();
-				VelroMexApplication.instance.stateMap = stateMap;
+				HashMap stateMap = stateStore.loadValues();
+				VelroMexApplication.instance.settings = stateMap;
 				ageIsSet = false;
 			}
-			sAgeSet = (String)VelroMexApplication.instance.stateStore.loadAll().get("ageSetTime");
+			sAgeSet = (String)VelroMexApplication.instance.settingsStore.loadValues().get("ageSetTime");
 			long lAgeSetLastTime = 0L;
 			if (sAgeSet != null) {
 				Log.i("AgeSetHelper", (new StringBuilder()).append("MyProfileEditActivity getAgeIsSet().  Found sAgeSetLastTime in db.  sAgeSetLastTime = ").append(sAgeSet).toString());
@@ -218,11 +220,11 @@ public class ProfileEditFragment extends BaseProfileFragment
 				}
 			} else {
 				Log.i("AgeSetHelper", "MyProfileEditActivity getAgeLastSetTime().  did not find sAgeSetLastTime in db.   Adding sAgeSetLastTime = 0 to table");
-				StateStore stateStore = VelroMexApplication.instance.stateStore;
-				stateStore.insertValue("ageSetTime", "0");
+				PreferenceStore stateStore = VelroMexApplication.instance.settingsStore;
+				stateStore.insert("ageSetTime", "0");
 				Log.i("AgeSetHelper", "MyProfileEditActivity getAgeLastSetTime().  after adding sAgeSetLastTime = 0 to table");
-				HashMap stateMap = stateStore.loadAll();
-				VelroMexApplication.instance.stateMap = stateMap;
+				HashMap stateMap = stateStore.loadValues();
+				VelroMexApplication.instance.settings = stateMap;
 			}
 			long lThreeDays = 0x5265c00L * 3L;
 			long lNow = (new Date()).getTime();
@@ -248,6 +250,7 @@ public class ProfileEditFragment extends BaseProfileFragment
 				Log.i("sf0", "launchFullScreenAdPage");
 				Bundle bundle = new Bundle();
 				PhotosRef photosRef = new PhotosRef();
+				photosRef.setPhotos(profile.profilePhotos);
 				bundle.putSerializable("photosRef", photosRef);
 				bundle.putBoolean("fromProfile", true);
 				bundle.putInt("selectedItem", pos);
@@ -257,7 +260,7 @@ public class ProfileEditFragment extends BaseProfileFragment
 				startActivity(intent);
 			} else {
 				if (profile != null) {
-					List photos = profile.photos;
+					List photos = profile.profilePhotos;
 					if (photos != null) {
 						if (photos.size() > 0) {
 							Bundle bundle = new Bundle();
@@ -277,11 +280,11 @@ public class ProfileEditFragment extends BaseProfileFragment
 			}
 		} else {
 			View view = this.getView();
-			selectedAttribute = ProfileAttribute.PHOTOS_ROW;
+			selectedAttribute = ProfileRowType.PHOTOS_ROW;
 			ExpandableHeightGridView gallery = (ExpandableHeightGridView) view.findViewById(R.id.gallery);
 			Log.i("sf0", "Gallery count = " + gallery.getCount());
 		
-			if ((profile.photos.size()) < 12) {
+			if ((profile.profilePhotos.size()) < 12) {
 				// the last cell is the "add photo" placeholder
 				if (pos == gallery.getCount() - 1) {
 		
@@ -324,9 +327,9 @@ public class ProfileEditFragment extends BaseProfileFragment
 	public final void resetDraft() {
 		if(editing){
 			profile = draftProfile;
-			draftProfile = new ProfileData();
+			draftProfile = new UserProfile();
 			refreshState(false);
-			AbstractWHActivity activity = (AbstractWHActivity)this.activity;
+			AbstractWHActivity activity = (AbstractWHActivity)this.hostActivity;
 			activity.showEditMenu = true;
 			activity.showSaveMenu = false;
 			adapter.notifyDataSetChanged();
@@ -334,37 +337,38 @@ public class ProfileEditFragment extends BaseProfileFragment
 	}
 
 	public final void revertChanges() {
-		AnalyticsHub hub = AppHolder.instance.hub;
+		RequestDispatcher hub = SessionManager.getInstance().getRequestDispatcher();
 		if (VelroMexApplication.instance.account == null) {
-			hub.dispatch(25);
+			hub.send(25);
 		} else if (!hub.busy) {
-			ProfileData current = profile;
+			UserProfile current = profile;
 			if(current == null){
 				return;
 			}
 			// keep a copy of the current profile so that editing can be cancelled
 			if(this.draftProfile != null) {
-				ProfileData draft = this.draftProfile;
-				draft.spokenLanguages.bits = current.spokenLanguages.bits;
+				UserProfile draft = this.draftProfile;
+				draft.profilePhotos.clear();
+				draft.languages.bits = current.languages.bits;
 				draft.interests = current.interests;
 				draft.relationshipStatus = current.relationshipStatus;
 				draft.seekingLowAge = current.seekingLowAge;
-				draft.intro = current.intro;
-				for (int p = 0; p < current.photos.size(); p++) {
-					draft.photos.add((ProfilePhoto) current.photos.get(p));
+				draft.introduction = current.introduction;
+				for (int p = 0; p < current.profilePhotos.size(); p++) {
+					draft.profilePhotos.add((ProfilePhoto) current.profilePhotos.get(p));
 				}
 				draft.seekingHighAge = current.seekingHighAge;
 				draft.name = current.name;
 				draft.age = current.age;
 				draft.gender = current.gender;
 				draft.inDetails = current.inDetails;
-				draft.seekingGender = current.seekingGender;
-				draft.hereFor.bits = current.hereFor.bits;
-				draft.setAgeRange(current.seekingAgeRange);
+				draft.genderFilter = current.genderFilter;
+				draft.settings.bits = current.settings.bits;
+				draft.setSeekingFilter(current.seekingFilter);
 				draft.birthDate = current.birthDate;
 			}
 			refreshState(true);
-			AbstractWHActivity activity = (AbstractWHActivity) this.activity;
+			AbstractWHActivity activity = (AbstractWHActivity) this.hostActivity;
 			activity.showEditMenu = false;
 			activity.showExtraMenu = false;
 			activity.showSaveMenu = true;
@@ -377,7 +381,7 @@ public class ProfileEditFragment extends BaseProfileFragment
 		if (!editing) {
 			PopupMenu popup = new PopupMenu(getActivity(), (View) itemClickEvent.view);
 			popup.inflate(R.menu.your_profile_menu);
-			ProfileAttribute currentAttr = (ProfileAttribute) adapter.items.get(itemClickEvent.position);
+			ProfileRowType currentAttr = (ProfileRowType) adapter.items.get(itemClickEvent.position);
 			PopupMenu.OnMenuItemClickListener profileMenuListener = new ProfileMenuListener(this, currentAttr, 2);
 			popup.setOnMenuItemClickListener(profileMenuListener);
 			popup.show();
@@ -391,9 +395,9 @@ public class ProfileEditFragment extends BaseProfileFragment
 			return;
 		}
 		int pos = itemClickEvent.position;
-		ProfileAttribute currentAttr = (ProfileAttribute) adapter.items.get(pos);
+		ProfileRowType currentAttr = (ProfileRowType) adapter.items.get(pos);
 		selectedAttribute = currentAttr;
-		BaseAttributeHolder currentViewHolder = (BaseAttributeHolder) itemClickEvent.holder;
+		BaseHolder currentViewHolder = (BaseHolder) itemClickEvent.holder;
 		int currentItemPos = itemClickEvent.position;
 		int titleId = R.string.attribute_sex;
 		int pos2 = 0;
@@ -401,7 +405,7 @@ public class ProfileEditFragment extends BaseProfileFragment
 			case 2:
 			case 3: {
 				String text1 = profile.name;
-				String intro = profile.intro;
+				String intro = profile.introduction;
 				Activity activity2 = getActivity();
 				AlertDialog.Builder builder = new AlertDialog.Builder(activity2);
 				builder.setCancelable(false);
@@ -432,8 +436,8 @@ public class ProfileEditFragment extends BaseProfileFragment
 			}
 			case 5:
 			case 7: {
-				ProfileAttribute currentAttrItem2 = (ProfileAttribute) adapter.items.get(currentItemPos);
-				Spinner spinner = ((AttributeViewHolder) currentViewHolder).spinner;
+				ProfileRowType currentAttrItem2 = (ProfileRowType) adapter.items.get(currentItemPos);
+				Spinner spinner = ((MultiSelectViewHolder) currentViewHolder).spinner;
 				spinner.setOnItemSelectedListener(this);
 				ignoreNextSelection = true;
 				ArrayList genderOptions;
@@ -479,7 +483,7 @@ public class ProfileEditFragment extends BaseProfileFragment
 				descripEditText.setText(profile.interests);
 				descripEditText.setSelection(descripEditText.getText().length());
 				builder.setView(descripEditText);
-				DialogInterface.OnClickListener descripDescriptListner = new CaptionDialogListener(this, descripEditText, 0);
+				DialogInterface.OnClickListener descripDescriptListner = new SettingsDialogClickListener(this, descripEditText, 0);
 				DialogInterface.OnClickListener descriptCancelListner = new DismissClickListener(13);
 				builder.setPositiveButton(android.R.string.ok, descripDescriptListner);
 				builder.setNegativeButton(android.R.string.cancel, descriptCancelListner);
@@ -490,8 +494,8 @@ public class ProfileEditFragment extends BaseProfileFragment
 			case 11:
 			case 12:
 			case 13: {
-				ProfileAttribute currentAttrItem2 = (ProfileAttribute) adapter.items.get(currentItemPos);
-				MultiSelectSpinner mSpinner = ((AttributeViewHolder) currentViewHolder).multiSelectSpinner;
+				ProfileRowType currentAttrItem2 = (ProfileRowType) adapter.items.get(currentItemPos);
+				MultiSelectSpinner mSpinner = ((MultiSelectViewHolder) currentViewHolder).multiSelectSpinner;
 				int attrOrdinal = currentAttrItem2.ordinal();
 				ArrayList mOptionsInLoop;
 				String currentString;
@@ -500,11 +504,11 @@ public class ProfileEditFragment extends BaseProfileFragment
 					if (attrOrdinal != 11) {
 						if (attrOrdinal != 13) {
 							mOptionsInLoop = buildAgeRangeOptions();
-							ProfileData current = profile;
-							if (current.seekingAgeRange == null) {
-								current.seekingAgeRange = new AgeRangeMask(0L);
+							UserProfile current = profile;
+							if (current.seekingFilter == null) {
+								current.seekingFilter = new AgeRangeMask(0L);
 							}
-							AgeRangeMask ageRangeMask = current.seekingAgeRange;
+							AgeRangeMask ageRangeMask = current.seekingFilter;
 							AgeRangeMask mask = getAgeRangeMask();
 							mBoolsInLoop = new boolean[mOptionsInLoop.size()];
 							for (AgeRange ageRange : (Iterable<AgeRange>) mask) {
@@ -517,7 +521,7 @@ public class ProfileEditFragment extends BaseProfileFragment
 							currentString = getString(R.string.attribute_age);
 						} else {
 							mOptionsInLoop = buildHereForOptions();
-							HereForMask hereForMask = profile.hereFor;
+							HereForMask hereForMask = profile.settings;
 							mBoolsInLoop = new boolean[mOptionsInLoop.size()];
 							for (int i = 0; i < mOptionsInLoop.size(); i++) {
 								mBoolsInLoop[i] = ((int) ((OptionItem) mOptionsInLoop.get(i)).value & hereForMask.bits) != 0;
@@ -527,7 +531,7 @@ public class ProfileEditFragment extends BaseProfileFragment
 						}
 					} else {
 						mOptionsInLoop = buildSeekingGenderOptions();
-						Gender genderSeken = profile.seekingGender;
+						Gender genderSeken = profile.genderFilter;
 						mBoolsInLoop = new boolean[mOptionsInLoop.size()];
 						for (; pos2 < mOptionsInLoop.size(); pos2++) {
 							if ((int) ((OptionItem) mOptionsInLoop.get(pos2)).value == genderSeken.getCode()
@@ -539,7 +543,7 @@ public class ProfileEditFragment extends BaseProfileFragment
 					}
 				} else {
 					mOptionsInLoop = buildLanguageOptions();
-					LanguageMask languageMask = profile.spokenLanguages;
+					LanguageMask languageMask = profile.languages;
 					mBoolsInLoop = new boolean[mOptionsInLoop.size()];
 					for (int i = 0; i < mOptionsInLoop.size(); i++) {
 						mBoolsInLoop[i] = (((OptionItem) mOptionsInLoop.get(i)).value & languageMask.bits) != 0L;
@@ -565,7 +569,7 @@ public class ProfileEditFragment extends BaseProfileFragment
 				profLookEditText.setText(profile.inDetails);
 				profLookEditText.setSelection(profLookEditText.getText().length());
 				builder.setView(profLookEditText);
-				DialogInterface.OnClickListener lookingForForDescriptListener = new CaptionDialogListener(this, profLookEditText, 1);
+				DialogInterface.OnClickListener lookingForForDescriptListener = new SettingsDialogClickListener(this, profLookEditText, 1);
 				DialogInterface.OnClickListener lookingForCancelListener =  new DismissClickListener(14);
 				builder.setPositiveButton(android.R.string.ok, lookingForForDescriptListener);
 				builder.setNegativeButton(android.R.string.cancel, lookingForCancelListener);
@@ -584,7 +588,7 @@ public class ProfileEditFragment extends BaseProfileFragment
 		}
 		int profileAge = mAge < 16 ? 1 : mAge == 16 ? 2 : mAge == 17 ? 3 : mAge == 18 ? 4 : mAge == 19 ? 5 : 6;
 		boolean has18 = VelroMexApplication.instance.hasPremiumAccess();
-		int ageGroup = MathUtil.toAgeGroup(profileAge);
+		int ageGroup = RowCounts.ordinal(profileAge);
 		AgeRange firstRange = AgeRange.ThirteenToFifteen;
 		AgeRange secondRange = AgeRange.SixteenToSeventeen;
 		AgeRange[] ranges;
@@ -813,7 +817,7 @@ public class ProfileEditFragment extends BaseProfileFragment
 		int position = editText.getText().length();
 		editText.setSelection(position);
 		builder.setView(editText);
-		DialogInterface.OnClickListener captListener = new CaptionDialogListener(this, editText, 2);
+		DialogInterface.OnClickListener captListener = new SettingsDialogClickListener(this, editText, 2);
 		DialogInterface.OnClickListener cancelListener = new DismissClickListener(15);
 		int okStr = android.R.string.ok;
 		builder.setPositiveButton(okStr, captListener);
@@ -830,13 +834,13 @@ public class ProfileEditFragment extends BaseProfileFragment
 	@Override
 	public final void onActivityCreated(Bundle bundle) {
 		super.onActivityCreated(bundle);
-		((AbstractWHActivity) this.activity).showSaveMenu = false;
+		((AbstractWHActivity) this.hostActivity).showSaveMenu = false;
 	}
 
 	@Override
 	public final void onPause() {
 		super.onPause();
-		AbstractWHActivity activity = (AbstractWHActivity)this.activity;
+		AbstractWHActivity activity = (AbstractWHActivity)this.hostActivity;
 		activity.showEditMenu = false;
 		activity.activeFragments.remove(this);
 	}
@@ -845,14 +849,14 @@ public class ProfileEditFragment extends BaseProfileFragment
 	public final void onResume() {
 		super.onResume();
 		if(!editing) {
-			AbstractWHActivity activity = (AbstractWHActivity)this.activity;
+			AbstractWHActivity activity = (AbstractWHActivity)this.hostActivity;
 			activity.showEditMenu = true;
 		}
-		AbstractWHActivity activity = (AbstractWHActivity)this.activity;
+		AbstractWHActivity activity = (AbstractWHActivity)this.hostActivity;
 		activity.showExtraMenu = false;
 		activity.showOverflowMenu = false;
 		activity.activeFragments.add(this);
-		TaskRunner.execute(new ResumeTask(20));
+		TaskRunner2.execute(new ResumeTask(20));
 
 	}
 
@@ -949,15 +953,15 @@ public class ProfileEditFragment extends BaseProfileFragment
 			case 3:
 				break;
 			case 4:
-				showCaptionDialog(((ProfilePhoto) profile.photos.get(selectedIndex)).caption);
+				showCaptionDialog(((ProfilePhoto) profile.profilePhotos.get(selectedIndex)).caption);
 				break;
 			case 5: {
 				// move the selected photo one place back
 				int index = selectedIndex;
-				if (index > 0 && index < profile.photos.size()) {
-					ProfilePhoto photo = (ProfilePhoto) profile.photos.get(selectedIndex);
-					profile.photos.add(selectedIndex - 1, photo);
-					profile.photos.remove(selectedIndex + 1);
+				if (index > 0 && index < profile.profilePhotos.size()) {
+					ProfilePhoto photo = (ProfilePhoto) profile.profilePhotos.get(selectedIndex);
+					profile.profilePhotos.add(selectedIndex - 1, photo);
+					profile.profilePhotos.remove(selectedIndex + 1);
 					refreshCurrentItem();
 				}
 				return true;
@@ -965,16 +969,16 @@ public class ProfileEditFragment extends BaseProfileFragment
 			case 6: {
 				// move the selected photo one place forward
 				int index = selectedIndex;
-				if (index >= 0 && index < profile.photos.size() - 1) {
-					ProfilePhoto photo = (ProfilePhoto) profile.photos.get(selectedIndex);
-					profile.photos.add(selectedIndex + 2, photo);
-					profile.photos.remove(selectedIndex);
+				if (index >= 0 && index < profile.profilePhotos.size() - 1) {
+					ProfilePhoto photo = (ProfilePhoto) profile.profilePhotos.get(selectedIndex);
+					profile.profilePhotos.add(selectedIndex + 2, photo);
+					profile.profilePhotos.remove(selectedIndex);
 					refreshCurrentItem();
 				}
 				return true;
 			}
 			case 7: {
-				profile.photos.remove(selectedIndex);
+				profile.profilePhotos.remove(selectedIndex);
 				refreshCurrentItem();
 				return true;
 			}
@@ -987,7 +991,7 @@ public class ProfileEditFragment extends BaseProfileFragment
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		AnalyticsHub.register(new PostTask(this, 9), "sf0");
+		SessionManager.getInstance().getRequestDispatcher().addListener(new PostTask(this, 9), "sf0");
 	}
 
 	@Override
@@ -998,7 +1002,7 @@ public class ProfileEditFragment extends BaseProfileFragment
 
 			Context localContext = this.getActivity();
 
-			int menuTypeLocal = MathUtil.toAgeGroup(this.menuType);
+			int menuTypeLocal = RowCounts.ordinal(this.menuType);
 			switch(menuTypeLocal){
 				case 2: {
 					// options for an existing photo
@@ -1030,14 +1034,14 @@ public class ProfileEditFragment extends BaseProfileFragment
 
 	@Override
 	public final void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
-		((AbstractWHActivity)this.activity).showExtraMenu = false;
+		((AbstractWHActivity)this.hostActivity).showExtraMenu = false;
 		super.onCreateOptionsMenu(menu, menuInflater);
 	}
 
 	@Override
 	public final void onDestroy() {
 		super.onDestroy();
-		AnalyticsHub.listeners.remove("sf0");
+		SessionManager.getInstance().getRequestDispatcher().removeListener("sf0");
 	}
 
 	@Override
@@ -1062,54 +1066,54 @@ public class ProfileEditFragment extends BaseProfileFragment
 				AlertDialog checkAgeDialog = profSaveErrorDialog.create();
 				checkAgeDialog.show();
 			} else {
-				ProfileData draft = this.draftProfile;
+				UserProfile draft = this.draftProfile;
 				if (draft != null && draft.age != userAge) {
 					// remember that the age was changed and when
-					HashMap stateMap = VelroMexApplication.instance.stateStore.loadAll();
+					HashMap stateMap = VelroMexApplication.instance.settingsStore.loadValues();
 					if ((String) stateMap.get("ageSet") == null) {
-						VelroMexApplication.instance.stateStore.insertValue("ageSet", "1");
+						VelroMexApplication.instance.settingsStore.insert("ageSet", "1");
 					} else {
-						VelroMexApplication.instance.stateStore.updateValue("ageSet", "1");
+						VelroMexApplication.instance.settingsStore.update("ageSet", "1");
 					}
 					String sAgeSetTime = Long.valueOf(new Date().getTime()).toString();
 					if ((String) stateMap.get("ageSetTime") == null) {
-						VelroMexApplication.instance.stateStore.insertValue("ageSetTime", sAgeSetTime);
+						VelroMexApplication.instance.settingsStore.insert("ageSetTime", sAgeSetTime);
 					} else {
-						VelroMexApplication.instance.stateStore.updateValue("ageSetTime", sAgeSetTime);
+						VelroMexApplication.instance.settingsStore.update("ageSetTime", sAgeSetTime);
 					}
-					HashMap localHashMap1 = VelroMexApplication.instance.stateStore.loadAll();
-					VelroMexApplication.instance.stateMap = localHashMap1;
+					HashMap localHashMap1 = VelroMexApplication.instance.settingsStore.loadValues();
+					VelroMexApplication.instance.settings = localHashMap1;
 				}
 
 				if (VelroMexApplication.instance.account != null) {
-					ProfileData genderProfile = this.profile;
+					UserProfile genderProfile = this.profile;
 					Log.i("sf0", "saveGender gender = " + genderProfile.gender);
 					int genderOrdinal = genderProfile.gender.ordinal();
 					if (genderOrdinal == 1) {
 						Log.i("sf0", "saveGender gender = male");
-						String sSelectedGender = (String) VelroMexApplication.instance.stateStore.loadAll().get("selectedGender");
+						String sSelectedGender = (String) VelroMexApplication.instance.settingsStore.loadValues().get("selectedGender");
 						Gender male = Gender.male;
 						if (sSelectedGender != null) {
-							VelroMexApplication.instance.stateStore.updateValue("selectedGender", Integer.valueOf(male.getCode()).toString());
+							VelroMexApplication.instance.settingsStore.update("selectedGender", Integer.valueOf(male.getCode()).toString());
 						} else {
-							VelroMexApplication.instance.stateStore.insertValue("selectedGender", Integer.valueOf(male.getCode()).toString());
+							VelroMexApplication.instance.settingsStore.insert("selectedGender", Integer.valueOf(male.getCode()).toString());
 						}
-						HashMap sSelectedMap = VelroMexApplication.instance.stateStore.loadAll();
-						VelroMexApplication.instance.stateMap = sSelectedMap;
+						HashMap sSelectedMap = VelroMexApplication.instance.settingsStore.loadValues();
+						VelroMexApplication.instance.settings = sSelectedMap;
 					} else if (genderOrdinal == 2) {
 						Log.i("sf0", "saveGender gender = female");
-						String sGenFemale = (String) VelroMexApplication.instance.stateStore.loadAll().get("selectedGender");
+						String sGenFemale = (String) VelroMexApplication.instance.settingsStore.loadValues().get("selectedGender");
 						Gender female = Gender.female;
 						if (sGenFemale != null) {
-							VelroMexApplication.instance.stateStore.updateValue("selectedGender", Integer.valueOf(female.getCode()).toString());
+							VelroMexApplication.instance.settingsStore.update("selectedGender", Integer.valueOf(female.getCode()).toString());
 						} else {
-							VelroMexApplication.instance.stateStore.insertValue("selectedGender", Integer.valueOf(female.getCode()).toString());
+							VelroMexApplication.instance.settingsStore.insert("selectedGender", Integer.valueOf(female.getCode()).toString());
 						}
-						HashMap newGenderMap = VelroMexApplication.instance.stateStore.loadAll();
-						VelroMexApplication.instance.stateMap = newGenderMap;
+						HashMap newGenderMap = VelroMexApplication.instance.settingsStore.loadValues();
+						VelroMexApplication.instance.settings = newGenderMap;
 					}
 
-					ProfileData profile_tt = this.profile;
+					UserProfile profile_tt = this.profile;
 					profile_tt.deviceModel = this.deviceModel;
 					profile_tt.deviceSystemVersion = this.osVersion;
 					JSONObject json = new JSONObject();
@@ -1162,22 +1166,22 @@ public class ProfileEditFragment extends BaseProfileFragment
 							}
 							json.put("relationshipStatus", statusStr);
 						}
-						Gender lookingfor = profile_tt.seekingGender;
+						Gender lookingfor = profile_tt.genderFilter;
 						if(lookingfor != none){
 							json.put("seekingGender", lookingfor.toString());
 						}
 						json.put("seekingHighAge", profile_tt.seekingHighAge);
 						json.put("seekingLowAge", profile_tt.seekingLowAge);
 
-						if(profile_tt.seekingAgeRange == null){
-							profile_tt.seekingAgeRange = new AgeRangeMask(0L);
+						if(profile_tt.seekingFilter == null){
+							profile_tt.seekingFilter = new AgeRangeMask(0L);
 						}
-						AgeRangeMask profAgeRange = profile_tt.seekingAgeRange;
+						AgeRangeMask profAgeRange = profile_tt.seekingFilter;
 						if(profAgeRange.bits != 0L) {
 							if(profAgeRange == null){
-								profile_tt.seekingAgeRange = new AgeRangeMask(0L);
+								profile_tt.seekingFilter = new AgeRangeMask(0L);
 							}
-							json.put("seekingAgeRange", profile_tt.seekingAgeRange.bits);
+							json.put("seekingAgeRange", profile_tt.seekingFilter.bits);
 						}
 
 						Date birthDate = profile_tt.birthDate;
@@ -1188,9 +1192,9 @@ public class ProfileEditFragment extends BaseProfileFragment
 						if(name != null && name.trim().length() > 0){
 							json.put("name", profile_tt.name);
 						}
-						String intro = profile_tt.intro;
+						String intro = profile_tt.introduction;
 						if (intro != null && intro.trim().length() > 0) {
-							json.put("intro", profile_tt.intro);
+							json.put("intro", profile_tt.introduction);
 						}
 						String inDetail = profile_tt.inDetails;
 						if (inDetail != null && inDetail.trim().length() > 0) {
@@ -1207,26 +1211,26 @@ public class ProfileEditFragment extends BaseProfileFragment
 
 						ArrayList photoList = new ArrayList<>();
 						if (Log.isLoggable("sf0", Log.INFO)) {
-							Log.i("sf0", "saveProfileToJSON()  : profile.getProfilePhotos().size() = " + profile_tt.photos.size());
+							Log.i("sf0", "saveProfileToJSON()  : profile.getProfilePhotos().size() = " + profile_tt.profilePhotos.size());
 						}
-						if(profile_tt.photos.size() > 0){
+						if(profile_tt.profilePhotos.size() > 0){
 							JSONArray jsonArrayList = new JSONArray();
-							for(int i = 0; i < profile_tt.photos.size(); i++){
-								ProfilePhoto savedPhoto = (ProfilePhoto) profile_tt.photos.get(i);
+							for(int i = 0; i < profile_tt.profilePhotos.size(); i++){
+								ProfilePhoto savedPhoto = (ProfilePhoto) profile_tt.profilePhotos.get(i);
 								photoList.add(savedPhoto);
 								JSONObject photosObj = new JSONObject();
 								String value = savedPhoto.fileName;
 								String value2 = savedPhoto.thumbnailName;
 								// fall back to the file name part of the stored paths
 								if(value == null) {
-									String path = savedPhoto.fullImage.getPath();
+									String path = savedPhoto.photoData.getPath();
 									int dirPathLength = path.lastIndexOf("/");
 									if (dirPathLength != -1) {
 										value = path.substring(dirPathLength + 1);
 									}
 								}
 								if (value2 == null) {
-									String path = ((MediaRef) savedPhoto.thumbnail).getPath();
+									String path = ((MediaRef) savedPhoto.photo).getPath();
 									int dirPathLength = path.lastIndexOf("/");
 									if (dirPathLength != -1) {
 										value2 = path.substring(dirPathLength + 1);
@@ -1243,10 +1247,10 @@ public class ProfileEditFragment extends BaseProfileFragment
 							json.put("photos", jsonArrayList);
 						}
 
-						this.profile.photos = photoList;
+						this.profile.profilePhotos = photoList;
 
 						JSONArray hereForArray = null;
-						Iterator itr = profile_tt.hereFor.iterator();
+						Iterator itr = profile_tt.settings.iterator();
 						while (itr.hasNext()) {
 							HereFor hereFor = (HereFor) itr.next();
 							if (hereForArray == null) {
@@ -1257,9 +1261,9 @@ public class ProfileEditFragment extends BaseProfileFragment
 						if (hereForArray != null) {
 							json.put("hereFor", hereForArray);
 						}
-						if(profile_tt.spokenLanguages.bits != 0L) {
+						if(profile_tt.languages.bits != 0L) {
 							JSONArray langs = new JSONArray();
-							for (SpokenLanguage profSpokLang : (Iterable<SpokenLanguage>) profile_tt.spokenLanguages) {
+							for (SpokenLanguage profSpokLang : (Iterable<SpokenLanguage>) profile_tt.languages) {
 								langs.put(profSpokLang.getCode());
 							}
 							json.put("spokenLanguages", langs);
@@ -1286,28 +1290,28 @@ public class ProfileEditFragment extends BaseProfileFragment
 					}
 					this.profileJson = profJson;
 					Account account = VelroMexApplication.instance.account;
-					ProfileData localProfileData = this.profile;
+					UserProfile localProfileData = this.profile;
 					account.saveRequest = new ProfileSaveRequest(localProfileData);
 					String strJSON = this.profileJson;
 					if (strJSON != null && strJSON.trim().length() > 2) {
-						TaskRunner.execute(new UploadTask(this, 4));
-						EventBus.getInstance().postNotification(this, "com.velromex.behavior.UserBehavior.NOTIFICATION_USER_SAVED_PROFILE", null);
+						TaskRunner2.execute(new UploadTask(this, 4));
+						EventBus.getInstance().post(this, "com.velromex.behavior.UserBehavior.NOTIFICATION_USER_SAVED_PROFILE", null);
 					}
 				}
 
 				Intent intent = new Intent();
 				intent.putExtra("profileRef", new ProfileRef("", ""));
 				try {
-					ProfileData savedProfile = (ProfileData) ((MediaRef) intent.getSerializableExtra("profileRef")).getValue();
+					UserProfile savedProfile = (UserProfile) ((MediaRef) intent.getSerializableExtra("profileRef")).getValue();
 					if (savedProfile != null) {
 						this.profile = savedProfile;
-						((AbstractWHActivity) this.activity).reloadProfile(false);
-						TaskRunner.schedule(this.refreshTask);
+						((AbstractWHActivity) this.hostActivity).reloadProfile(false);
+						TaskRunner2.postToMain(this.refreshTask);
 					}
 				} catch (Exception e) {
 					Log.e("sf0", "An error occurred while retrieving the bitmap file. ", e);
 				}
-				AbstractWHActivity loggedIn = (AbstractWHActivity)this.activity;
+				AbstractWHActivity loggedIn = (AbstractWHActivity)this.hostActivity;
 				loggedIn.showSaveMenu = false;
 				loggedIn.showEditMenu = true;
 				this.refreshState(false);
@@ -1321,10 +1325,10 @@ public class ProfileEditFragment extends BaseProfileFragment
 	@Override
 	public final List getPhotoList() {
 		if (!editing) {
-			return profile.photos;
+			return profile.profilePhotos;
 		}
 		ArrayList localArrayList = new ArrayList();
-		List photos = profile.photos;
+		List photos = profile.profilePhotos;
 		if (photos != null) {
 			int i = 0;
 			try {
@@ -1345,7 +1349,7 @@ public class ProfileEditFragment extends BaseProfileFragment
 			// trailing "add photo" placeholder
 			ProfilePhoto placeHolderPhoto = new ProfilePhoto();
 			Drawable addPhotoDrawable = getResources().getDrawable(R.drawable.addpic);
-			placeHolderPhoto.thumbnail = new PlaceholderDrawable(addPhotoDrawable);
+			placeHolderPhoto.photo = new PlaceholderDrawable(addPhotoDrawable);
 			localArrayList.add(placeHolderPhoto);
 		}
 		return localArrayList;

@@ -7,10 +7,12 @@ public final class ProfilePhoto implements Cloneable, Serializable {
    public boolean selected = false;
    public String caption;
    public Object photo;
-   public ImageData photoData;
+   public ImageSource photoData;
    public OwnerInfo owner;
    public String label;
    public String source;
+   public String fileName;
+   public String thumbnailName;
 
    public ProfilePhoto() {
       this.caption = "";

@@ -19,18 +19,18 @@ public final class SettingsDialogClickListener implements DialogInterface.OnClic
         switch (mode) {
             case 0:
                 String string = input.getText().toString();
-                owner.profile.headline = string;
+                owner.profile.interests = string;
                 owner.refreshCurrentItem();
                 break;
             case 1:
                 String string2 = input.getText().toString();
-                owner.profile.description = string2;
+                owner.profile.inDetails = string2;
                 owner.refreshCurrentItem();
                 break;
             default:
                 String string3 = input.getText().toString();
                 if (string3 != null) {
-                    ((ProfileEntry) owner.profile.entries.get(ProfileEditFragment.selectedIndex)).label = string3;
+                    ((ProfilePhoto) owner.profile.profilePhotos.get(ProfileEditFragment.selectedIndex)).caption = string3;
                 }
                 break;
         }

@@ -15,10 +15,11 @@ public final class UserProfile implements Serializable, ChatStore {
 	public int age = 0;
 	public AgeRangeMask seekingFilter;
 	public Date creationDate;
+	public Date birthDate;
 	public Gender gender = Gender.none, genderFilter = gender;
 	public HereForMask settings = new HereForMask();
 	public LanguageMask languages = new LanguageMask(SpokenLanguage.Unknown.getMask());
-	public List profilePhotos = new ArrayList<ProfileImage>();
+	public List profilePhotos = new ArrayList<ProfilePhoto>();
 	public RelationshipStatus relationshipStatus = RelationshipStatus.NoAnswer;
 	public String
 		deviceModel = "",

@@ -11,6 +11,7 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -32,6 +33,9 @@ public final class VelroMexServer {
         public String friendCode;
         public String name;
         public final List<String> pushTokens = new ArrayList<String>();
+        /** The profile JSON that the account saved last, and the photo files that it uploaded (by name). */
+        public JSONObject profile;
+        public final Map<String, byte[]> photos = new HashMap<String, byte[]>();
     }
 
     public final Map<String, Account> accounts = new HashMap<String, Account>();
@@ -112,6 +116,16 @@ public final class VelroMexServer {
                 return error(404, "There is no account for " + request.optString("email") + ".");
             account.password = UUID.randomUUID().toString().substring(0, 8);
             mails.add(account.email + ": your new VelroMex password is " + account.password);
+            return reply;
+        } else if (path.equals("/profile") || path.equals("/profile/save") || path.equals("/photo/upload")) {
+            if (session == null)
+                return error(401, "Please log in.");
+            if (path.equals("/profile"))
+                return session.profile != null ? new JSONObject(session.profile.toString()) : reply.put("name", session.name);
+            if (path.equals("/profile/save"))
+                session.profile = request;
+            else
+                session.photos.put(request.getString("fileName"), Base64.getDecoder().decode(request.getString("data")));
             return reply;
         }
         return error(404, "Unknown request " + path);

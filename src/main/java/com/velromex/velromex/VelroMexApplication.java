@@ -13,6 +13,7 @@ import unnamed.ApiClient;
 import unnamed.EventListener;
 import unnamed.MessageStore;
 import unnamed.PreferenceStore;
+import unnamed.SubscriptionState;
 import unnamed.TaskRunner2;
 
 /** The VelroMex application: the one app object, reached by the app's code as VelroMexApplication.instance. */
@@ -28,6 +29,8 @@ public class VelroMexApplication extends Application {
     public ApiClient apiClient;
 
     public int startedActivities;
+    /** Photo views to go before the next full-screen ad (0: the next view shows it). */
+    public int adCountdown;
     private int notificationCount;
     private final Set<EventListener> eventListeners = Collections.newSetFromMap(new WeakHashMap<EventListener, Boolean>());
 
@@ -60,5 +63,14 @@ public class VelroMexApplication extends Application {
 
     public void register(EventListener listener) {
         eventListeners.add(listener);
+    }
+
+    public String getCacheDirPath() {
+        return getCacheDir().getPath();
+    }
+
+    /** True with a subscription (nothing in this build sells one). */
+    public boolean hasPremiumAccess() {
+        return SubscriptionState.getInstance().subscribed;
     }
 }

@@ -2,17 +2,27 @@ package com.velromex.velromex.activity;
 
 import android.content.Intent;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.velromex.velromex.VelroMexApplication;
 import com.velromex.velromex.WHAlertDialogActivity;
 
+import java.util.ArrayList;
+import java.util.Collection;
+
 import unnamed.AlertDialogConfig;
+import unnamed.ResumeTask;
+import unnamed.TaskRunner2;
 
 /** The base of VelroMex's activities: it tells the application which of them are started. */
 public abstract class AbstractWHActivity extends FragmentActivity {
     /** Cleared by a fragment that shows none of the activity's menu items. */
     public boolean menuEnabled = true;
+    /** The menu items that the shown screen wants (the options menu is the host's). */
+    public boolean showEditMenu, showSaveMenu, showExtraMenu, showOverflowMenu;
+    /** The screens that are resumed. */
+    public final Collection<Fragment> activeFragments = new ArrayList<Fragment>();
 
     @Override
     protected void onStart() {
@@ -29,5 +39,12 @@ public abstract class AbstractWHActivity extends FragmentActivity {
     /** Shows the alert in WHAlertDialogActivity; its button goes to WHAlertDialogActivity.callback. */
     public void showAlertDialog(AlertDialogConfig config) {
         startActivity(new Intent(this, WHAlertDialogActivity.class).putExtra("appbroadcast", config));
+    }
+
+    /** Has the profile screens show the account's profile again; fromServer loads it from the server first. */
+    public void reloadProfile(boolean fromServer) {
+        if (fromServer)
+            VelroMexApplication.instance.account.saveRequest = null;
+        TaskRunner2.execute(new ResumeTask(20));
     }
 }
