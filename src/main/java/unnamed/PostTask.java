@@ -1,7 +1,5 @@
 package unnamed;
 
-import androidx.fragment.app.FragmentManager;
-
 /** The app's small jobs, by kind; as a listener of the login hub (RequestDispatcher), target is the screen that asked. */
 public final class PostTask implements RequestListener {
     public final Object target;
@@ -16,10 +14,9 @@ public final class PostTask implements RequestListener {
     public void onRequestCompleted(int requestCode) {
         switch (kind) {
             case 9: {
-                // the login that the profile screen asked for (25) is done: back to the screen, which shows the account's profile
-                FragmentManager manager = ((ProfileEditFragment) target).getFragmentManager();
-                if (requestCode == 25 && manager != null)
-                    manager.popBackStack();
+                // the login that the profile screen asked for (25) is done: it shows the account's profile
+                if (requestCode == 25)
+                    ((ProfileEditFragment) target).loadData();
                 break;
             }
         }

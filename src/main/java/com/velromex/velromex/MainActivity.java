@@ -97,10 +97,17 @@ public class MainActivity extends AbstractWHActivity implements FragmentNavigato
         });
     }
 
+    /** Closes the login screen: back to the screen that asked for the login, if one did. */
     private void closeLogin() {
         FragmentManager manager = getSupportFragmentManager();
-        Fragment login = manager.findFragmentByTag(LoginFragment.class.getSimpleName());
-        if (login != null)
+        String tag = LoginFragment.class.getSimpleName();
+        Fragment login = manager.findFragmentByTag(tag);
+        if (login == null)
+            return;
+        int entries = manager.getBackStackEntryCount();
+        if (entries > 0 && tag.equals(manager.getBackStackEntryAt(entries - 1).getName()))
+            manager.popBackStack();
+        else
             manager.beginTransaction().remove(login).commit();
     }
 }
