@@ -53,8 +53,8 @@ public final class ChatEventHandler implements EventHandler
                 throw new IllegalStateException("Calling chatMessageAdded from thread other than main thread");
             }
             Log.i("sF", "chatMessageAdded");
-            final MessageRepository messageRepo = VelroMexApplication.instance.messageRepository;
-            messageRepo.messages.update(fragment.friendCode, new LogBuffer(fragment.friendCode, 3));
+            final MessageStore messageRepo = VelroMexApplication.instance.messageStore;
+            messageRepo.markAll(fragment.friendCode, ReadStatus.READ);
             fragment.addMessageToDisplay(msg);
             break;
         }
@@ -78,7 +78,7 @@ public final class ChatEventHandler implements EventHandler
                 final VelroMexApplication application = VelroMexApplication.instance;
                 final DeferredTask deferredTask = new DeferredTask(target, 4);
                 final ScheduledTask task = new ScheduledTask(1, application, deferredTask);
-                application.timer.schedule(task, 75L);
+                TaskRunner2.timer.schedule(task, 75L);
                 target.typingTimerTask = task;
             }
             break;
@@ -92,11 +92,11 @@ public final class ChatEventHandler implements EventHandler
             dialogConfig.title = title;
             dialogConfig.message = message;
             dialogConfig.type = 2;
-            dialogConfig.negativeLabel = context.getResources().getString(android.R.string.cancel);
+            dialogConfig.negativeButtonText = context.getResources().getString(android.R.string.cancel);
             final AlertButtonConfig button = new AlertButtonConfig();
             button.id = 11;
             button.tag = "SendGiftTag";
-            button.label = context.getResources().getString(R.string.ipad_send_gift_button_label);
+            button.text = context.getResources().getString(R.string.ipad_send_gift_button_label);
             final ArrayList buttons = new ArrayList();
             buttons.add(button);
             WHAlertDialogActivity.callback = new AlertDialogCallback(fragment);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.Date;
+
 /** A chat message between two friend codes: a text, an image or a gift (goods). */
 public final class ChatMessage {
     public String senderFriendCode;
@@ -33,6 +35,12 @@ public final class ChatMessage {
     public void setReceivedTime(long time) {
         receivedTime = time;
     }
+
+    /** The server's id of the message, and when it was sent. */
+    public String id;
+    public Date sentDate;
+    /** Whether the chat shows a date header above the message. */
+    public boolean showDateHeader;
 
     @Override
     public String toString() {

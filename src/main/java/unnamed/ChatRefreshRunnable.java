@@ -31,6 +31,13 @@ public final class ChatRefreshRunnable implements Runnable {
                 fragment.host.onLoginCompleted(fragment.loginRequestCode);
                 break;
             }
+            case 14: {
+                // a gift's animation is ready: the chat shows its messages again
+                LiveChatFragment chat = ((ChatEventHandler) target).fragment;
+                if (chat.getView() != null)
+                    chat.messageAdapter.notifyDataSetChanged();
+                break;
+            }
         }
     }
 }

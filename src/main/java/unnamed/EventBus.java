@@ -1,6 +1,8 @@
 package unnamed;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Iterator;
 
 /** The app's notification center: events are named, and are handed at once to the handlers registered for them. */
 public final class EventBus {
@@ -27,6 +29,16 @@ public final class EventBus {
         r.handler = handler;
         r.owner = owner;
         registrations.add(r);
+    }
+
+    /** Removes the handlers that owner registered (itself, or through a WeakReference), for events from source unless it is null. */
+    public synchronized void unregister(Object owner, Object source) {
+        for (Iterator<Registration> i = registrations.iterator(); i.hasNext(); ) {
+            Registration r = i.next();
+            Object who = r.owner instanceof WeakReference ? ((WeakReference) r.owner).get() : r.owner;
+            if (who == owner && (source == null || r.source == source))
+                i.remove();
+        }
     }
 
     public void post(Object sender, String name, Object data) {

@@ -185,7 +185,7 @@ public class LiveChatFragment extends BaseFragment
         Bitmap bitmap = DataSourceProvider.loadBitmap(selectedUri);
         Log.i(LOG_TAG, "creating StagedItem");
         stagedItem = new TrackSelectionHelper(6);
-        stagedItem.firstSlot = new BitmapDrawable(VelroMexApplication.W.getResources(), bitmap);
+        stagedItem.firstSlot = new BitmapDrawable(VelroMexApplication.instance.getResources(), bitmap);
         stagedItem.secondSlot = new ImageVariant((BitmapDrawable) stagedItem.firstSlot,true);
         stagedItem.thirdSlot = new ImageVariant((BitmapDrawable) DataSourceProvider.scaleBitmap((BitmapDrawable) stagedItem.firstSlot, 400, 400, false), false);
         final TrackSelectionHelper staged = stagedItem;
@@ -201,7 +201,7 @@ public class LiveChatFragment extends BaseFragment
     public final void notifyTyping(String friendCode) {
         String contact = friendCode;
         if (chat != null && contact.equals(chat.friendCode)) {
-            final String destination = VelroMexApplication.W.conversations.get(this.friendCode).conversationId;
+            final String destination = VelroMexApplication.instance.conversations.get(this.friendCode).conversationId;
             
             this.lastTypingTime = System.currentTimeMillis();
             final long typingTime = this.lastTypingTime;
@@ -210,7 +210,7 @@ public class LiveChatFragment extends BaseFragment
     
             TaskRunner2.timer.schedule(new RunnableTimerTask(typingTask, 2), 2000L);
     
-            TaskRunner2.post(new MessageSendTask(this, false, destination, 7));
+            TaskRunner2.postToMain(new MessageSendTask(this, false, destination, 7));
         }
     }
     
@@ -238,7 +238,7 @@ public class LiveChatFragment extends BaseFragment
     public final void scrollToBottom(){
         final int itemCount = messageAdapter.getItemCount();
         if(itemCount > 0){
-            this.recyclerView.c0(itemCount - 1);
+            this.recyclerView.scrollToPosition(itemCount - 1);
         }
         updateStackFromEnd();
     }
@@ -265,12 +265,12 @@ public class LiveChatFragment extends BaseFragment
     
         final LinearLayoutManager llm = (LinearLayoutManager) this.recyclerView.getLayoutManager();
         final int childCount = this.recyclerView.getChildCount();
-        final int firstVisibleItem = llm.I0();
+        final int firstVisibleItem = llm.findFirstVisibleItemPosition();
         if (firstVisibleItem >= 0 && (firstVisibleItem != 0 || childCount < this.chat.getMessages().size() - 1)) {
-            llm.Z0(true);
+            llm.setStackFromEnd(true);
         }
         else {
-            llm.Z0(false);
+            llm.setStackFromEnd(false);
         }
         
     }
@@ -288,11 +288,11 @@ public class LiveChatFragment extends BaseFragment
         final View view = getView();
         
         // register the notification and event handlers
-        EventBus.getDefault().register(null, "com.velromex.chat.ChatService.NOTIFICATION_TOTAL_UNREAD_COUNT_CHANGED", new ChatEventListener(this, 4), new WeakReference<BaseFragment>(this));
-        EventBus.getDefault().register(null, "com.velromex.chat.ChatService.NOTIFICATION_SEND_CHAT_FEEDBACK", new ChatEventListener(this, 5), new WeakReference<BaseFragment>(this));
-        EventBus.getDefault().register(null, "com.velromex.chat.Chat.NOTIFICATION_CHAT_TYPING", new ChatEventListener(this, 6), new WeakReference<BaseFragment>(this));
-        EventBus.getDefault().register(null, "com.velromex.chat.Chat.NOTIFICATION_CHAT_TYPING_OUTGOING", new ChatEventListener(this, 7), new WeakReference<BaseFragment>(this));
-        EventBus.getDefault().register(null, "com.velromex.apng.velromex.NOTIFICATION_APNG_PROCESSED", new ChatEventListener(this, 8), new WeakReference<BaseFragment>(this));
+        EventBus.getInstance().register(null, "com.velromex.chat.ChatService.NOTIFICATION_TOTAL_UNREAD_COUNT_CHANGED", new ChatEventHandler(this, 4), new WeakReference<BaseFragment>(this));
+        EventBus.getInstance().register(null, "com.velromex.chat.ChatService.NOTIFICATION_SEND_CHAT_FEEDBACK", new ChatEventHandler(this, 5), new WeakReference<BaseFragment>(this));
+        EventBus.getInstance().register(null, "com.velromex.chat.Chat.NOTIFICATION_CHAT_TYPING", new ChatEventHandler(this, 6), new WeakReference<BaseFragment>(this));
+        EventBus.getInstance().register(null, "com.velromex.chat.Chat.NOTIFICATION_CHAT_TYPING_OUTGOING", new ChatEventHandler(this, 7), new WeakReference<BaseFragment>(this));
+        EventBus.getInstance().register(null, "com.velromex.apng.velromex.NOTIFICATION_APNG_PROCESSED", new ChatEventHandler(this, 8), new WeakReference<BaseFragment>(this));
         
         final Button sendButton = (Button) getView().findViewById(R.id.sendButton);
         Preconditions2.checkNotNull(sendButton);
@@ -310,7 +310,7 @@ public class LiveChatFragment extends BaseFragment
         }
         
         // get the chat activity and initialize it's properties
-        this.chat = VelroMexApplication.W.chatManager.getChat(friendCode, true);
+        this.chat = VelroMexApplication.instance.chatManager.getChat(friendCode, true);
         
         final ChatAdapter adapter = new ChatAdapter();
         adapter.activity = activity;
@@ -323,7 +323,7 @@ public class LiveChatFragment extends BaseFragment
         this.messageAdapter = adapter;
         this.recyclerView.setAdapter(adapter);
         
-        EventBus.getDefault().register(null, "com.velromex.chat.ChatService.NOTIFICATION_CHATS_UPDATED_FROM_CLOUD", new ChatEventListener(this, 9), null);
+        EventBus.getInstance().register(null, "com.velromex.chat.ChatService.NOTIFICATION_CHATS_UPDATED_FROM_CLOUD", new ChatEventHandler(this, 9), null);
         
         this.messageEditText = (WHMessageEditText) ((RelativeLayout) view.findViewById(R.id.newTextBackground)).findViewById(R.id.messageEditText);
         messageEditTextWrapper.setOnClickListener(new ChatClickListener(this, 1));
@@ -341,12 +341,12 @@ public class LiveChatFragment extends BaseFragment
         
         addMessages(chat.getMessages());
         
-        final AnalyticsHub analytics = AppHolder.instance.analytics;
+        final RequestDispatcher analytics = SessionManager.getInstance().getRequestDispatcher();
         
-        analytics.track(new ProfileSaveTask(this, 2), "sF");
+        analytics.addListener(new ProfileSaveTask(this, 2), "sF");
     
-        EventBus.getDefault().register(null, "SoftKeyboardListener.Hide", new ChatEventListener(this, 0), null);
-        EventBus.getDefault().register(null, "SoftKeyboardListener.Show", new ChatEventListener(this, 1), null);
+        EventBus.getInstance().register(null, "SoftKeyboardListener.Hide", new ChatEventHandler(this, 0), null);
+        EventBus.getInstance().register(null, "SoftKeyboardListener.Show", new ChatEventHandler(this, 1), null);
     
     
     }
@@ -383,7 +383,7 @@ public class LiveChatFragment extends BaseFragment
                     final int index = data.getIntExtra("SectionIndex", -1);
                     if (section == -1 || index == -1) break;
     
-                    final List<? extends PendingMedia> giftItems = Collections.unmodifiableList(((GiftSection) ((List) VelroMexApplication.W.giftCatalog.sections).get(index)).items);
+                    final List<? extends PendingMedia> giftItems = Collections.unmodifiableList(((GiftSection) ((List) VelroMexApplication.instance.giftCatalog.sections).get(index)).items);
                     PendingMedia pm = giftItems.get(section);
                     stagePendingItem(pm);
                     messageAdapter.notifyDataSetChanged();
@@ -470,7 +470,7 @@ public class LiveChatFragment extends BaseFragment
         final MenuInflater inflater;
         
         mode_switch:
-        switch (EnumHelper.ordinal(contextMenuMode)) {
+        switch (RowCounts.ordinal(contextMenuMode)) {
             case 0: {
                 if (activity.getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA))
                     menu.add(0, 0, 0, R.string.take_photo_button_label);
@@ -493,7 +493,7 @@ public class LiveChatFragment extends BaseFragment
     
     @Override
     public final void onCreateOptionsMenu(final Menu menu, final MenuInflater inflater) {
-        ((AbstractWHActivity)hostActivity).showDefaultMenu = false;
+        ((AbstractWHActivity)hostActivity).menuEnabled = false;
         inflater.inflate(R.menu.live_chat_options_menu, menu);
     }
     
@@ -512,13 +512,13 @@ public class LiveChatFragment extends BaseFragment
     @Override
     public final void onDestroy() {
         final Context context = getActivity();
-        EventBus.getDefault().post(null, "com.velromex.chat.DESTROYED", null);
+        EventBus.getInstance().post(null, "com.velromex.chat.DESTROYED", null);
         
         stagedItem = null; // don't keep image until next activity created.
         hideStagedMedia();
         context.unregisterReceiver(this.chatReceiver);
         
-        EventBus.getDefault().unregister(this,null);
+        EventBus.getInstance().unregister(this,null);
         TaskRunner2.execute(new ChatTask(this, 1));
         super.unregisterForContextMenu(this.recyclerView);
         super.onDestroy();
@@ -530,16 +530,16 @@ public class LiveChatFragment extends BaseFragment
         
         switch (item.getItemId()) {
             case R.id.deleteallmessages: {
-                final ConversationInfo info = VelroMexApplication.W.conversations.get(friendCode);
+                final ConversationInfo info = VelroMexApplication.instance.conversations.get(friendCode);
                 final String conversationKey = info != null ? info.conversationKey : "";
-                MessageStore messageStore = VelroMexApplication.W.messageStore;
+                MessageStore messageStore = VelroMexApplication.instance.messageStore;
                 final DeleteCallback callback = new DeleteCallback(this, 22);
                 // off the main thread delete directly, otherwise hand it to the executor
                 if (Looper.getMainLooper() != Looper.myLooper()) {
                     messageStore.deleteMessagesSync(friendCode, conversationKey);
                     callback.onResult(null);
                 } else {
-                    VelroMexApplication.W.getExecutor().execute(new StoreTask(messageStore, friendCode, conversationKey, callback, 1));
+                    VelroMexApplication.instance.getExecutor().execute(new StoreTask(messageStore, friendCode, conversationKey, callback, 1));
                 }
                 return true;
             }
@@ -548,12 +548,12 @@ public class LiveChatFragment extends BaseFragment
                     Log.i(LOG_TAG, "Photo Button Clicked, ignoring as already handling");
                 } else {
                     this.photoPending = true;
-                    ApiClient apiClient = VelroMexApplication.W.apiClient;
+                    ApiClient apiClient = VelroMexApplication.instance.apiClient;
                     final PhotoCallback callback = new PhotoCallback(20, this, activity);
                     if (Looper.getMainLooper() != Looper.myLooper()) {
                         throw new IllegalStateException("This method only intended to be called from the main thread");
                     }
-                    VelroMexApplication.W.getExecutor().execute(new BackgroundTask(apiClient, friendCode, callback, 14));
+                    VelroMexApplication.instance.getExecutor().execute(new BackgroundTask(apiClient, friendCode, callback, 14));
                 }
                 return true;
             }
@@ -578,12 +578,13 @@ public class LiveChatFragment extends BaseFragment
     @Override
     public final void onPause() {
         final LinearLayoutManager llm = (LinearLayoutManager) this.recyclerView.getLayoutManager();
-        this.savedStackFromEnd = llm.v;
-        this.savedPosition = llm.I0();
+        this.savedStackFromEnd = llm.getStackFromEnd();
+        this.savedPosition = llm.findFirstVisibleItemPosition();
         View current = this.recyclerView.getChildAt(0);
-        this.savedOffset = (current == null) ? 0 : (current.getTop() - llm.D());
+        this.savedOffset = (current == null) ? 0 : (current.getTop() - llm.getPaddingTop());
         
         super.onPause();
+        EventBus.getInstance().unregister(this, this.chat);
         
         synchronized (this) {
             if (typingTimerTask != null) {
@@ -599,15 +600,15 @@ public class LiveChatFragment extends BaseFragment
         super.onResume();
         // register the chat event handlers
         
-        EventBus.getDefault().register(this.chat, "com.velromex.chat.Chat.NOTIFICATION_CHAT_ADDED", new ChatEventListener(this, 2), this);
-        EventBus.getDefault().register(this.chat, "com.velromex.chat.Chat.NOTIFICATION_CHAT_REMOVED", new ChatRemovedListener(this), this);
-        EventBus.getDefault().register(this.chat, "NOTIFICATION_CHAT_REACTION", new ChatEventListener(this, 3), this);
+        EventBus.getInstance().register(this.chat, "com.velromex.chat.Chat.NOTIFICATION_CHAT_ADDED", new ChatEventHandler(this, 2), this);
+        EventBus.getInstance().register(this.chat, "com.velromex.chat.Chat.NOTIFICATION_CHAT_REMOVED", new ChatRemovedListener(this), this);
+        EventBus.getInstance().register(this.chat, "NOTIFICATION_CHAT_REACTION", new ChatEventHandler(this, 3), this);
         
-        final ConversationInfo info = VelroMexApplication.W.conversations.get(friendCode);
+        final ConversationInfo info = VelroMexApplication.instance.conversations.get(friendCode);
         final String conversationKey = info != null ? info.conversationKey : "";
-        MessageStore messageStore = VelroMexApplication.W.messageStore;
+        MessageStore messageStore = VelroMexApplication.instance.messageStore;
         
-        VelroMexApplication.W.getExecutor().execute(new BackgroundTask(messageStore, conversationKey, friendCode, 6));
+        VelroMexApplication.instance.getExecutor().execute(new BackgroundTask(messageStore, conversationKey, friendCode, 6));
         
         Log.i(LOG_TAG, "marking all messages for friend code " + friendCode + " as displayed.");
         TaskRunner2.execute(new ChatTask(this, 0));
@@ -618,15 +619,9 @@ public class LiveChatFragment extends BaseFragment
         }
         if (savedPosition != -1) {
             final LinearLayoutManager llm = (LinearLayoutManager)this.recyclerView.getLayoutManager();
-            llm.Z0(this.savedStackFromEnd);
+            llm.setStackFromEnd(this.savedStackFromEnd);
             // scroll back to the saved position and offset
-            llm.x = this.savedPosition;
-            llm.y = this.savedOffset;
-            final LinearLayoutManager.SavedState pendingState = llm.z;
-            if (pendingState != null) {
-                pendingState.a = -1;
-            }
-            llm.j0();
+            llm.scrollToPositionWithOffset(this.savedPosition, this.savedOffset);
             savedPosition = -1;
             savedOffset = -1;
         } else {

@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.velromex.velromex.activity.AbstractWHActivity;
 
 import unnamed.FragmentNavigator;
+import unnamed.LiveChatFragment;
 import unnamed.LoginCallbacks;
 import unnamed.LoginFragment;
 import unnamed.SessionManager;
@@ -82,7 +83,7 @@ public class MainActivity extends AbstractWHActivity implements FragmentNavigato
             SessionManager.getInstance().getRequestDispatcher().completed(loginRequestCode);
     }
 
-    /** Opens the live chat with the friend in the extras (liveChatName, liveChatFriendCode); callable from any thread. */
+    /** Opens the live chat (LiveChatFragment) with the friend in the extras (liveChatName, liveChatFriendCode); callable from any thread. */
     public void openLiveChat(final Bundle extras) {
         runOnUiThread(new Runnable() {
             @Override
@@ -93,6 +94,9 @@ public class MainActivity extends AbstractWHActivity implements FragmentNavigato
                 args.putString("name", extras.getString("liveChatName"));
                 liveChatArgs = args;
                 setTitle(args.getString("name"));
+                LiveChatFragment chat = new LiveChatFragment();
+                chat.setArguments(args);
+                showFragment(chat, LiveChatFragment.class.getSimpleName());
             }
         });
     }

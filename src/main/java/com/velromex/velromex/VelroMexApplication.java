@@ -4,13 +4,18 @@ import android.app.Application;
 
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 import java.util.Set;
 import java.util.WeakHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executor;
 
 import unnamed.Account;
 import unnamed.ApiClient;
+import unnamed.ChatManager;
+import unnamed.ConversationInfo;
 import unnamed.EventListener;
+import unnamed.GiftCatalog;
 import unnamed.MessageStore;
 import unnamed.PreferenceStore;
 import unnamed.TaskRunner2;
@@ -39,6 +44,7 @@ public class VelroMexApplication extends Application {
         settings = settingsStore.loadValues();
         messageStore = new MessageStore();
         apiClient = new ApiClient();
+        giftCatalog = new GiftCatalog(this);
     }
 
     public Executor getExecutor() {
@@ -61,4 +67,9 @@ public class VelroMexApplication extends Application {
     public void register(EventListener listener) {
         eventListeners.add(listener);
     }
+
+    /** The chats with the friends, the server's ids of their conversations (by friend code), and the gifts. */
+    public final ChatManager chatManager = new ChatManager();
+    public final Map<String, ConversationInfo> conversations = new ConcurrentHashMap<String, ConversationInfo>();
+    public GiftCatalog giftCatalog;
 }

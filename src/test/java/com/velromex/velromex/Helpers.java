@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.velromex.server.VelroMexServer;
@@ -61,8 +62,10 @@ final class Helpers {
     /** The texts that the views under view show, one line each. */
     static String screen(View view) {
         StringBuilder text = new StringBuilder();
-        if (view.getVisibility() != View.VISIBLE)
+        if (view.getVisibility() != View.VISIBLE || view.getAlpha() == 0f)
             return "";
+        if (view instanceof ImageView && ((ImageView) view).getDrawable() != null)
+            text.append("  ImageView ").append(((ImageView) view).getDrawable().getClass().getSimpleName()).append('\n');
         if (view instanceof TextView) {
             TextView textView = (TextView) view;
             String shown = textView.getText().length() > 0 ? "\"" + textView.getText() + "\"" : "hint \"" + textView.getHint() + "\"";
@@ -75,5 +78,13 @@ final class Helpers {
                 text.append(screen(((ViewGroup) view).getChildAt(i)));
         }
         return text.toString();
+    }
+
+    /** GCM's part: delivers the push messages that the server sent to the account's devices, to GCMReceiver. */
+    static void deliver(VelroMexServer.Account account) throws InterruptedException {
+        for (JSONObject payload : account.pushes)
+            VelroMexApplication.instance.sendBroadcast(push(payload));
+        account.pushes.clear();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

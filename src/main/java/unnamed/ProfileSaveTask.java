@@ -1,0 +1,27 @@
+package unnamed;
+
+import com.velromex.velromex.VelroMexApplication;
+
+/** Hears the requests that the login hub completed, for target; kind 2 (a chat screen) brings its chat up to date from the server. */
+public final class ProfileSaveTask implements RequestListener {
+    public final Object target;
+    public final int kind;
+
+    public ProfileSaveTask(Object target, int kind) {
+        this.target = target;
+        this.kind = kind;
+    }
+
+    @Override
+    public void onRequestCompleted(int requestCode) {
+        switch (kind) {
+            case 2: {
+                LiveChatFragment fragment = (LiveChatFragment) target;
+                VelroMexApplication app = VelroMexApplication.instance;
+                ConversationInfo info = app.conversations.get(fragment.friendCode);
+                TaskRunner2.execute(new BackgroundTask(app.messageStore, info != null ? info.conversationKey : "", fragment.friendCode, 6));
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+import java.util.TimerTask;
+
+/** A job of the chat screen on TaskRunner2's timer, that the screen cancels when it pauses. */
+public abstract class RefreshTask extends TimerTask {
+}
