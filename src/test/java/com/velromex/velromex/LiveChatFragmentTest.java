@@ -196,6 +196,7 @@ public class LiveChatFragmentTest {
         send("Two");
         assertNull(shadowOf(main).getNextStartedActivity());
         send("Three");
+        Helpers.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
         Intent alert = shadowOf(main).getNextStartedActivity();
         assertEquals(WHAlertDialogActivity.class.getName(), alert.getComponent().getClassName());
         WHAlertDialogActivity dialog = Robolectric.buildActivity(WHAlertDialogActivity.class, alert).setup().get();
@@ -354,6 +355,9 @@ public class LiveChatFragmentTest {
         for (int i = 0; i < 30; i++)
             asBen("/chat/send", new JSONObject().put("text", "Message " + i));
         open();
+        Helpers.waitFor(() -> annasCopy().get(29).optBoolean("read"));
+        Thread.sleep(200);
+        Helpers.waitFor(() -> true);
         final ArrayList<String> changes = new ArrayList<String>();
         chat.messageAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
