@@ -1,11 +1,14 @@
 package unnamed;
 
-/** The answer to a lookup that ends later (MRCall's contact lookup): its result, or why there is none. */
+/** The answer to a job that ends later: MRCall's contact lookup gives success or failure, VelroMex's jobs invoke it. */
 public interface Callback<T> {
 
     default void success(T result) {
     }
 
     default void failure(String error) {
+    }
+
+    default void invoke(T value) {
     }
 }
