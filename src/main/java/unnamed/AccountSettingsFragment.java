@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -42,14 +43,14 @@ public class AccountSettingsFragment extends BaseFragment implements ItemListene
 		super.onActivityCreated(savedInstanceState);
 		handler = new Handler();
 		refreshTask = new ChatRefreshRunnable(this, 28);
-		AnalyticsHub.subscribe(new ProfileSaveTask(this, 4), "nN");
+		SessionManager.getInstance().getRequestDispatcher().addListener(new ProfileSaveTask(this, 4), "nN");
 		getActivity();
 		recyclerView = getView().findViewById(R.id.recyclerview);
 		adapter = new AccountSettingsAdapter(this);
-		recyclerView.setLayoutManager(new LinearLayoutManager(1));
-		recyclerView.g(new ListItemTouchCallback(adapter));
+		recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+		recyclerView.addItemDecoration(new ListItemTouchCallback(adapter));
 		recyclerView.setAdapter(adapter);
-		recyclerView.setItemAnimator(new An());
+		recyclerView.setItemAnimator(new DefaultItemAnimator());
 		adapter.itemListener = this;
 	}
 
@@ -65,21 +66,21 @@ public class AccountSettingsFragment extends BaseFragment implements ItemListene
 	}
 	
 	public static void savePassword(AccountSettingsFragment fragment, String password) {
-    	if (VelroMexApplication.instance.accountStore.getValues().get("password") == null) {
-    		VelroMexApplication.instance.accountStore.insert("password", password);
+    	if (VelroMexApplication.instance.settingsStore.loadValues().get("password") == null) {
+    		VelroMexApplication.instance.settingsStore.insert("password", password);
     	} else {
-    		VelroMexApplication.instance.accountStore.update("password", password);
+    		VelroMexApplication.instance.settingsStore.update("password", password);
     	}
-    	VelroMexApplication.instance.accountStore.getValues();
+    	VelroMexApplication.instance.settingsStore.loadValues();
     }
 
 	@Override
-	public final void onItemSelected(StateEvent event) {
-		int ordinal = ((AccountSettingItem) AccountSettingItem.byId.get(event.itemId)).ordinal();
+	public final void onItemSelected(ItemClickEvent event) {
+		int ordinal = ((AccountSettingsItem) AccountSettingsItem.items.get(event.position)).ordinal();
 		if (ordinal == 3) {
-			if (!VelroMexApplication.instance.hasAccount()) AppHolder.shared.hub.post(23);
+			if (!SessionManager.getInstance().isLoggedIn()) SessionManager.getInstance().getRequestDispatcher().send(23);
 		}
-		else if (ordinal == 4) if (VelroMexApplication.instance.hasAccount()) {
+		else if (ordinal == 4) if (SessionManager.getInstance().isLoggedIn()) {
 			final Activity activity = getActivity();
 			editing = false;
 			oldPassword = "";
@@ -91,19 +92,19 @@ public class AccountSettingsFragment extends BaseFragment implements ItemListene
 			RelativeLayout dialogDetailView = (RelativeLayout) inflater.inflate(R.layout.change_password_dialog, null);
 			alertDialogBuilder.setView(dialogDetailView);
 			final ProgressBar pb = (ProgressBar) dialogDetailView.findViewById(R.id.progressPass);
-			alertDialogBuilder.setPositiveButton(android.R.string.ok, new DialogButtonListener(2));
-			alertDialogBuilder.setNegativeButton(android.R.string.cancel, new DialogButtonListener(3));
+			alertDialogBuilder.setPositiveButton(android.R.string.ok, new DismissClickListener(2));
+			alertDialogBuilder.setNegativeButton(android.R.string.cancel, new DismissClickListener(3));
 			final AlertDialog dialog = alertDialogBuilder.create();
 			dialog.setCancelable(false);
 			dialog.show();
 			final Handler handler = new Handler();
 			final BackgroundTask o = new BackgroundTask(this, dialogDetailView, pb, 12);
 			dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new ChangePasswordClickListener(this, dialogDetailView, pb, dialog, handler, o));
-		} else AppHolder.shared.hub.post(23);
+		} else SessionManager.getInstance().getRequestDispatcher().send(23);
 	}
 
 	@Override
-	public final void onItemAction(StateEvent event) {
+	public final void onItemAction(ItemClickEvent event) {
 	}
 	
 }

@@ -58,4 +58,23 @@ public class ApiClient {
             connection.disconnect();
         }
     }
+
+    public JSONObject changePassword(String oldPassword, String newPassword) throws IOException, JSONException {
+        return post("/password/change", new JSONObject().put("oldPassword", oldPassword).put("newPassword", newPassword));
+    }
+
+    /** Hides the user from those nearer than meters (0: from nobody); a failure is only logged. */
+    public void setMinVisibleDistance(int meters) {
+        try {
+            JSONObject reply = post("/settings/hide-distance", new JSONObject().put("meters", meters));
+            if (reply.has("error"))
+                Logger.warn("ApiClient", "hide distance not set: " + reply.getString("error"));
+        } catch (IOException | JSONException e) {
+            Logger.warn("ApiClient", "hide distance not set: " + e);
+        }
+    }
+
+    public JSONObject sendSupportTicket(String email, String description) throws IOException, JSONException {
+        return post("/support/ticket", new JSONObject().put("email", email).put("description", description));
+    }
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
@@ -13,6 +14,7 @@ public class BaseFragment extends Fragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         hostActivity = getActivity();
+        navigator = context instanceof FragmentNavigator ? (FragmentNavigator) context : null;
     }
 
     @Override
@@ -25,5 +27,15 @@ public class BaseFragment extends Fragment {
     /** The screen's title; 0 leaves the activity's title as it is. */
     public int getTitleResId() {
         return 0;
+    }
+
+    /** Shows the app's other screens: the hosting activity. */
+    public FragmentNavigator navigator;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // each screen adds its own options menu, or clears the activity's (AbstractWHActivity.menuEnabled)
+        setHasOptionsMenu(true);
     }
 }

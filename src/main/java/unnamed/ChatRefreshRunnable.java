@@ -31,6 +31,10 @@ public final class ChatRefreshRunnable implements Runnable {
                 fragment.host.onLoginCompleted(fragment.loginRequestCode);
                 break;
             }
+            case 28:
+                // the account settings screen: show its rows again (after a login)
+                ((AccountSettingsFragment) target).adapter.notifyDataSetChanged();
+                break;
         }
     }
 }

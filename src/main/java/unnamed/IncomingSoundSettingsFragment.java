@@ -14,7 +14,7 @@ import com.velromex.velromex.activity.AbstractWHActivity;
 
 import java.util.HashMap;
 
-public class IncomingSoundSettingsFragment extends Host {
+public class IncomingSoundSettingsFragment extends BaseFragment {
     public static final int DEFAULT_FLAG = 0;
     public boolean soundEnabled = true;
 
@@ -30,7 +30,7 @@ public class IncomingSoundSettingsFragment extends Host {
 
     @Override
     public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-        ((AbstractWHActivity)activity).optionsMenuEnabled = false;
+        ((AbstractWHActivity)hostActivity).menuEnabled = false;
         super.onCreateOptionsMenu(menu, inflater);
     }
 
@@ -41,22 +41,22 @@ public class IncomingSoundSettingsFragment extends Host {
         cBox.setOnClickListener(new SoundClickListener(9));
 
         soundEnabled = readIncomingSoundSetting();
-        final String value = (String)VelroMexApplication.instance.preferences.get("callingSound");
-        if (StringUtils.isNullOrEmpty(value)) {
-            int flag = DebugFlags.flag;
+        final String value = (String)VelroMexApplication.instance.settings.get("callingSound");
+        if (StringChecks.isNullOrEmpty(value)) {
+            int flag = AppConstants.logLevel;
             // Store the default and reload the preferences from the store
-            final StateStore store = VelroMexApplication.instance.stateStore;
-            store.put("callingSound", "1");
-            final HashMap map = store.getAll();
-            VelroMexApplication.instance.preferences = map;
+            final PreferenceStore store = VelroMexApplication.instance.settingsStore;
+            store.insert("callingSound", "1");
+            final HashMap map = store.loadValues();
+            VelroMexApplication.instance.settings = map;
         }
         else {
-            int flag = DebugFlags.flag;
+            int flag = AppConstants.logLevel;
             try {
                 value.equals("0");
             }
             catch (Exception ex) {
-                int errorFlag = DebugFlags.flag;
+                int errorFlag = AppConstants.logLevel;
             }
         }
         ((CheckBox)this.getView().findViewById(R.id.incomingMessagesCheckBox)).setChecked(this.soundEnabled);
@@ -64,24 +64,24 @@ public class IncomingSoundSettingsFragment extends Host {
 
     public static Boolean readIncomingSoundSetting() {
         Boolean defaultOption = Boolean.TRUE;
-        final String value = (String)VelroMexApplication.instance.preferences.get("incomingMesssagesSound");
-        if (StringUtils.isNullOrEmpty(value)) {
-            int flag = DebugFlags.flag;
+        final String value = (String)VelroMexApplication.instance.settings.get("incomingMesssagesSound");
+        if (StringChecks.isNullOrEmpty(value)) {
+            int flag = AppConstants.logLevel;
             // Store the default and reload the preferences from the store
-            final StateStore store = VelroMexApplication.instance.stateStore;
-            store.put("incomingMesssagesSound", "1");
-            final HashMap map = store.getAll();
-            VelroMexApplication.instance.preferences = map;
+            final PreferenceStore store = VelroMexApplication.instance.settingsStore;
+            store.insert("incomingMesssagesSound", "1");
+            final HashMap map = store.loadValues();
+            VelroMexApplication.instance.settings = map;
         }
         else {
-            int flag = DebugFlags.flag;
+            int flag = AppConstants.logLevel;
             try {
                 if (value.equals("0")) {
                     defaultOption = Boolean.FALSE;
                 }
             }
             catch (Exception ex) {
-                int errorFlag = DebugFlags.flag;
+                int errorFlag = AppConstants.logLevel;
             }
         }
         return defaultOption;

@@ -20,14 +20,15 @@ import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.EnumSet;
 import java.util.Iterator;
+import java.util.Objects;
 
 import android.content.Context;
 
 public final class SettingsAdapter extends AdapterBase {
     public final int kind;
-    public final Host host;
+    public final BaseFragment host;
 
-    public SettingsAdapter(Host host, int kind) {
+    public SettingsAdapter(BaseFragment host, int kind) {
         super();
         this.kind = kind;
         this.host = host;
@@ -78,17 +79,17 @@ public final class SettingsAdapter extends AdapterBase {
             case 0:
                 return 0;
             case 2: {
-                int rowType = RowCounts.ordinal(RowPositions.locationRow(position));
+                int rowType = RowCounts.ordinal(RowCounts.values(7)[position]);
                 return rowType != 1 && rowType != 3
                         ? (rowType != 5 && rowType != 6 ? 1 : 0)
                         : 3;
             }
             case 3:
-                return RowCounts.ordinal(RowPositions.mainSettingsRow(position)) != 0
+                return RowCounts.ordinal(RowCounts.values(6)[position]) != 0
                         ? 0
                         : 3;
             case 4:
-                switch (RowCounts.ordinal(RowPositions.settingsListRow(position))) {
+                switch (RowCounts.ordinal(RowCounts.values(11)[position])) {
                     case 0:
                     case 5:
                         return 1;
@@ -137,7 +138,7 @@ public final class SettingsAdapter extends AdapterBase {
                     AddFriendHolder addFriendHolder = new AddFriendHolder(view, listFragment);
                     holder = addFriendHolder;
                     TextView friendCodeView = (TextView) view.findViewById(R.id.my_friend_code);
-                    Checks.checkNotNull(friendCodeView);
+                    Objects.requireNonNull(friendCodeView);
                     addFriendHolder.friendCode = friendCodeView;
                     addFriendHolder.wrapper = (RelativeLayout) view.findViewById(R.id.textWrapper);
                 } else if (viewType == 99) {
@@ -146,7 +147,7 @@ public final class SettingsAdapter extends AdapterBase {
                     TextHolder textHolder = new TextHolder(view, listFragment);
                     holder = textHolder;
                     TextView textView = (TextView) view.findViewById(R.id.item_text_view);
-                    Checks.checkNotNull(textView);
+                    Objects.requireNonNull(textView);
                     textHolder.title = textView;
                 } else {
                     holder = TextImageHolder.create(parent, listFragment);
@@ -161,8 +162,8 @@ public final class SettingsAdapter extends AdapterBase {
                     holder = tripHolder;
                     TextView titleView = (TextView) view.findViewById(R.id.item_title);
                     TextView subtitleView = (TextView) view.findViewById(R.id.item_descripption);
-                    Checks.checkNotNull(titleView);
-                    Checks.checkNotNull(subtitleView);
+                    Objects.requireNonNull(titleView);
+                    Objects.requireNonNull(subtitleView);
                     tripHolder.title = titleView;
                     tripHolder.subtitle = subtitleView;
                 } else {
@@ -213,7 +214,7 @@ public final class SettingsAdapter extends AdapterBase {
                 int type = this.getItemViewType(position);
                 if (type == 1) {
                     HeaderHolder headerHolder = (HeaderHolder) holder;
-                    rowType = RowCounts.ordinal(RowPositions.locationRow(position));
+                    rowType = RowCounts.ordinal(RowCounts.values(7)[position]);
 
                     if (rowType == 2) {
                         headerHolder.title.setText(R.string.setup_hide_distance_label);
@@ -224,7 +225,7 @@ public final class SettingsAdapter extends AdapterBase {
                     }
                 } else if (type == 0) {
                     h = (TextImageHolder) holder;
-                    rowType = RowCounts.ordinal(RowPositions.locationRow(position));
+                    rowType = RowCounts.ordinal(RowCounts.values(7)[position]);
                     if (rowType != 6) {
                         h.title.setText(R.string.setup_current_device_location);
                         h.icon.setImageResource(R.drawable.whereami);
@@ -236,12 +237,12 @@ public final class SettingsAdapter extends AdapterBase {
                         } else if (!locationState.isEmpty()) {
                             h.title.setText(R.string.ticket_cancel_continue_button);
                             h.title.setText(h.title.getText() + "\n(" + locationState.latitude + ", " + locationState.longitude + ")");
-                            TaskRunner.execute(new BackgroundTask(this, locationState, h, 13));
+                            TaskRunner2.execute(new BackgroundTask(this, locationState, h, 13));
                         }
                     }
                 } else if (type == 3) {
                     SpinnerHolder spinnerHolder = (SpinnerHolder) holder;
-                    rowType = RowCounts.ordinal(RowPositions.locationRow(position));
+                    rowType = RowCounts.ordinal(RowCounts.values(7)[position]);
                     String unitsString = (String) VelroMexApplication.instance.settings.get("units");
                     DistanceUnit distanceUnit;
                     if (unitsString != null) {
@@ -279,7 +280,7 @@ public final class SettingsAdapter extends AdapterBase {
                         }, 2);
                         arrayAdapter.setDropDownViewResource(android.R.layout.simple_list_item_single_choice);
                         spinner.setAdapter(arrayAdapter);
-                        String string = (String) VelroMexApplication.instance.preferences.getValues().get("accuracyPosition");
+                        String string = (String) VelroMexApplication.instance.settingsStore.loadValues().get("accuracyPosition");
                         Log.i("MyLocationActivity", string == null ? "(null)" : string);
                         if (string != null) {
                             spinner.setSelection(Integer.parseInt(string));
@@ -308,7 +309,7 @@ public final class SettingsAdapter extends AdapterBase {
                         }, 2);
                         arrayAdapter.setDropDownViewResource(android.R.layout.simple_list_item_single_choice);
                         spinner.setAdapter(arrayAdapter);
-                        String string = (String) VelroMexApplication.instance.preferences.getValues().get("hidePosition");
+                        String string = (String) VelroMexApplication.instance.settingsStore.loadValues().get("hidePosition");
                         if (string != null) {
                             spinner.setSelection(Integer.parseInt(string));
                         }
@@ -323,7 +324,7 @@ public final class SettingsAdapter extends AdapterBase {
                 ImageView notificationImage;
                 if (type == 0) {
                     h = (TextImageHolder) holder;
-                    main = RowPositions.mainSettingsRow(position);
+                    main = RowCounts.values(6)[position];
                     notificationTitle = h.title;
                     notificationImage = h.icon;
                     notificationTitle.setTextColor(Color.WHITE);
@@ -368,7 +369,7 @@ public final class SettingsAdapter extends AdapterBase {
                     }
                 } else if (type == 3) {
                     SpinnerHolder spinnerHolder = (SpinnerHolder) holder;
-                    main = RowPositions.mainSettingsRow(position);
+                    main = RowCounts.values(6)[position];
                     Spinner distanceUnitSpinner = spinnerHolder.spinner;
                     if (main == 1) {
                         spinnerHolder.icon.setImageResource(R.drawable.distance);
@@ -401,13 +402,13 @@ public final class SettingsAdapter extends AdapterBase {
                 if (type == 1) {
                     TextView headerView = ((HeaderHolder) holder).title;
                     headerView.setTextColor(Color.WHITE);
-                    rowType = RowCounts.ordinal(RowPositions.settingsListRow(position));
+                    rowType = RowCounts.ordinal(RowCounts.values(11)[position]);
                     headerView.setText(rowType != 5
                             ? ((SettingsListFragment) this.host).getString(R.string.header_personal_settings)
                             : ((SettingsListFragment) this.host).getString(R.string.header_general_settings));
                 } else if (type == 98) {
                     AddFriendHolder addFriend = (AddFriendHolder) holder;
-                    rowType = RowPositions.settingsListRow(position);
+                    rowType = RowCounts.values(11)[position];
                     TextView inviteTitle = addFriend.title;
                     ImageView inviteImage = addFriend.icon;
                     TextView addFriendInviteFragment = addFriend.friendCode;
@@ -434,7 +435,7 @@ public final class SettingsAdapter extends AdapterBase {
                     addFriendInviteFragment.setText(String.format("%1$s", myFriendCode));
                 } else if (type == 99) {
                     TextHolder developer = (TextHolder) holder;
-                    main = RowPositions.settingsListRow(position);
+                    main = RowCounts.values(11)[position];
                     TextView developerInfo = developer.title;
                     developerInfo.setTextColor(Color.WHITE);
 
@@ -486,7 +487,7 @@ public final class SettingsAdapter extends AdapterBase {
                     }
                 } else {
                     h = (TextImageHolder) holder;
-                    main = RowPositions.settingsListRow(position);
+                    main = RowCounts.values(11)[position];
                     TextView actionTitle = h.title;
                     ImageView actionImage = h.icon;
                     actionTitle.setTextColor(Color.WHITE);

@@ -21,6 +21,10 @@ public final class SoundClickListener implements View.OnClickListener {
                 // the login screen's auto-login
                 VelroMexApplication.instance.settingsStore.insert("autologin", value);
                 break;
+            case 9:
+                // the sounds screen's incoming-message sound
+                VelroMexApplication.instance.settingsStore.insert("incomingMesssagesSound", value);
+                break;
         }
     }
 }

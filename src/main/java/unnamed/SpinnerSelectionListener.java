@@ -18,53 +18,53 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
 		switch (this.index) {
 		case 0:
 			final Object selectedItem = av.getItemAtPosition(n);
-			Object controller = this.adapter.owner;
-			((SettingsController)controller).selectedText = selectedItem.toString();
-			controller = this.adapter.owner;
-			((SettingsController)controller).selectedIndexA = n;
-			controller = this.adapter.owner;
-			SettingsController.getPropertyText((SettingsController)controller, ((SettingsController)controller).selectedText, "A", ((SettingsController)controller).selectedIndexA);
-			controller = this.adapter.owner;
-			if (((SettingsController)controller).selectedIndexA == 0) {
-				FilterPreferences.getInstance().setFilterLevel(1);
+			Object controller = this.adapter.host;
+			((LocationFragment)controller).selectedText = selectedItem.toString();
+			controller = this.adapter.host;
+			((LocationFragment)controller).selectedIndexA = n;
+			controller = this.adapter.host;
+			LocationFragment.getPropertyText((LocationFragment)controller, ((LocationFragment)controller).selectedText, "A", ((LocationFragment)controller).selectedIndexA);
+			controller = this.adapter.host;
+			if (((LocationFragment)controller).selectedIndexA == 0) {
+				VelroMexApplication.instance.locationHelper.setAccuracyLevel(LocationAccuracy.Default);
 				return;
 			}
-			controller = this.adapter.owner;
-			if (((SettingsController)controller).selectedIndexA == 1) {
-				FilterPreferences.getInstance().setFilterLevel(2);
+			controller = this.adapter.host;
+			if (((LocationFragment)controller).selectedIndexA == 1) {
+				VelroMexApplication.instance.locationHelper.setAccuracyLevel(LocationAccuracy.Best);
 				return;
 			}
-			controller = this.adapter.owner;
-			if (((SettingsController)controller).selectedIndexA == 2) {
-				FilterPreferences.getInstance().setFilterLevel(3);
+			controller = this.adapter.host;
+			if (((LocationFragment)controller).selectedIndexA == 2) {
+				VelroMexApplication.instance.locationHelper.setAccuracyLevel(LocationAccuracy.Meters100);
 				return;
 			}
-			controller = this.adapter.owner;
-			if (((SettingsController)controller).selectedIndexA == 3) {
-				FilterPreferences.getInstance().setFilterLevel(4);
+			controller = this.adapter.host;
+			if (((LocationFragment)controller).selectedIndexA == 3) {
+				VelroMexApplication.instance.locationHelper.setAccuracyLevel(LocationAccuracy.Kilometers1);
 				return;
 			}
-			controller = this.adapter.owner;
-			if (((SettingsController)controller).selectedIndexA == 4) {
-				FilterPreferences.getInstance().setFilterLevel(5);
+			controller = this.adapter.host;
+			if (((LocationFragment)controller).selectedIndexA == 4) {
+				VelroMexApplication.instance.locationHelper.setAccuracyLevel(LocationAccuracy.Kilometers3);
 				return;
 			}
-			controller = this.adapter.owner;
-			if (((SettingsController)controller).selectedIndexA == 5) {
-				FilterPreferences.getInstance().setFilterLevel(6);
+			controller = this.adapter.host;
+			if (((LocationFragment)controller).selectedIndexA == 5) {
+				VelroMexApplication.instance.locationHelper.setAccuracyLevel(LocationAccuracy.Kilometers10);
 				return;
 			}
-			FilterPreferences.getInstance().setFilterLevel(1);
+			VelroMexApplication.instance.locationHelper.setAccuracyLevel(LocationAccuracy.Default);
 			return;
 		default:
 			final Object selectedItem2 = av.getItemAtPosition(n);
-			final Object textOwner = this.adapter.owner;
-			((SettingsController)textOwner).selectedText = selectedItem2.toString();
-			final Object indexOwner = this.adapter.owner;
-			((SettingsController)indexOwner).selectedIndexH = n;
-			SettingsController.getPropertyText((SettingsController)indexOwner, ((SettingsController)indexOwner).selectedText, "H", ((SettingsController)indexOwner).selectedIndexH);
+			final Object textOwner = this.adapter.host;
+			((LocationFragment)textOwner).selectedText = selectedItem2.toString();
+			final Object indexOwner = this.adapter.host;
+			((LocationFragment)indexOwner).selectedIndexH = n;
+			LocationFragment.getPropertyText((LocationFragment)indexOwner, ((LocationFragment)indexOwner).selectedText, "H", ((LocationFragment)indexOwner).selectedIndexH);
 			int distanceOption;
-			switch (((SettingsController)indexOwner).selectedIndexH) {
+			switch (((LocationFragment)indexOwner).selectedIndexH) {
 			default:
 				distanceOption = 1;
 				break;
@@ -91,7 +91,7 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
 				break;
 			}
 			final ApiClient apiClient = VelroMexApplication.instance.apiClient;
-			final int distanceOrdinal = RowCounts.ordinalOf(distanceOption);
+			final int distanceOrdinal = RowCounts.ordinal(distanceOption);
 			int distance;
 			switch (distanceOrdinal) {
 			case 1:
@@ -123,8 +123,8 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
 			else {
 				VelroMexApplication.instance.getExecutor().execute(new TimedRefreshTask(distance, 6, apiClient));
 			}
-            SettingsNotifier.getInstance().getClass();
-            SettingsNotifier.notifyChanged("1");
+            EventBus.getInstance().getClass();
+            EventBus.getInstance().post(this, "com.velromex.settings.NOTIFICATION_SETTINGS_CHANGED", "1");
             return;
         }
     }

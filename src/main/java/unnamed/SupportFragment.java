@@ -16,6 +16,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,7 +28,7 @@ import com.velromex.velromex.activity.AbstractWHActivity;
 import java.util.ArrayList;
 import java.util.Objects;
 
-public class SupportFragment extends Host implements SettingsPage, ItemListener {
+public class SupportFragment extends BaseFragment implements SettingsPage, ItemListener {
 
     public static final int DEFAULT_ACTION = 0;
     public final boolean enabled = true;
@@ -47,9 +48,9 @@ public class SupportFragment extends Host implements SettingsPage, ItemListener 
             return;
         }
         FragmentNavigator navigator;
-        int type = mic.type;
+        int type = mic.position;
         // Maps the clicked item type onto the action it triggers
-        switch (MathUtil.toAction(type != 1 ? type != 2 ? type != 3 ? 1 : 4 : 3 : 2)) {
+        switch (RowCounts.ordinal(type != 1 ? type != 2 ? type != 3 ? 1 : 4 : 3 : 2)) {
             case 1: {
                 AlertDialogConfig alertConfig = new AlertDialogConfig();
                 alertConfig.cancelable = false;
@@ -64,7 +65,7 @@ public class SupportFragment extends Host implements SettingsPage, ItemListener 
                 list.add(button);
                 WHAlertDialogActivity.callback = this;
                 alertConfig.buttons = list;
-                ((AbstractWHActivity) host).showAlertDialog(alertConfig);
+                ((AbstractWHActivity) hostActivity).showAlertDialog(alertConfig);
                 break;
             }
             case 2:
@@ -112,7 +113,7 @@ public class SupportFragment extends Host implements SettingsPage, ItemListener 
                 list.add(button);
                 WHAlertDialogActivity.callback = this;
                 alertConfig.buttons = list;
-                ((AbstractWHActivity) host).showAlertDialog(alertConfig);
+                ((AbstractWHActivity) hostActivity).showAlertDialog(alertConfig);
                 break;
             }
         }
@@ -122,22 +123,22 @@ public class SupportFragment extends Host implements SettingsPage, ItemListener 
     public final boolean onDialogButtonClick(Activity activity, String tag) {
         if (tag.equals("OPTIMIZE_AND_REPAIR_BUTTON_TAG")) {
             activity.finish();
-            TaskRunner.execute(new PostTask(16));
+            TaskRunner2.execute(new PostTask(16));
             return(true);
         }
         if (tag.equals("MARK_CHATS_READ_BUTTON_TAG")) {
             activity.finish();
-            TaskRunner.execute(new PostTask(17));
+            TaskRunner2.execute(new PostTask(17));
             return(true);
         }
         if (tag.equals("CONFIRM_CLEAR_CACHE_BUTTON_TAG")) {
             activity.finish();
-            TaskRunner.execute(new PostTask(18));
+            TaskRunner2.execute(new PostTask(18));
             return(true);
         }
         if (tag.equals("CONFIRM_PURGE_MESSAGES_BUTTON_TAG")) {
             activity.finish();
-            TaskRunner.execute(new PostTask(19));
+            TaskRunner2.execute(new PostTask(19));
             return(true);
         }
         return(false);
@@ -152,25 +153,25 @@ public class SupportFragment extends Host implements SettingsPage, ItemListener 
         Objects.requireNonNull(view);
         RecyclerView recyclerView = view.findViewById(R.id.recyclerview);
         SettingsAdapter adapter = new SettingsAdapter(this, 6);
-        LinearLayoutManager manager = new LinearLayoutManager(1);
+        LinearLayoutManager manager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(manager);
         ListItemTouchCallback callback = new ListItemTouchCallback(adapter);
-        recyclerView.g(callback);
+        recyclerView.addItemDecoration(callback);
         recyclerView.setAdapter(adapter);
-        An animator = new An();
+        DefaultItemAnimator animator = new DefaultItemAnimator();
         recyclerView.setItemAnimator(animator);
-        adapter.fragment = this;
+        adapter.itemListener = this;
     }
 
     @Override
     public final boolean onContextItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case 3: {
-                TaskRunner.execute(new PostTask(14));
+                TaskRunner2.execute(new PostTask(14));
                 return(true);
             }
             case 4: {
-                TaskRunner.execute(new PostTask(15));
+                TaskRunner2.execute(new PostTask(15));
                 return(true);
             }
             default: {
@@ -189,8 +190,8 @@ public class SupportFragment extends Host implements SettingsPage, ItemListener 
 
     @Override
     public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-        AbstractWHActivity activity = (AbstractWHActivity)host;
-        activity.optionsMenuEnabled = false;
+        AbstractWHActivity activity = (AbstractWHActivity)hostActivity;
+        activity.menuEnabled = false;
         inflater.inflate(R.menu.help_advanced_menu, menu);
     }
 
@@ -228,7 +229,7 @@ public class SupportFragment extends Host implements SettingsPage, ItemListener 
                 list.add(button);
                 WHAlertDialogActivity.callback = this;
                 alertConfig.buttons = list;
-                ((AbstractWHActivity) host).showAlertDialog(alertConfig);
+                ((AbstractWHActivity) hostActivity).showAlertDialog(alertConfig);
                 return(true);
             }
             case R.id.menu_purge_data_http_queue: {
@@ -245,7 +246,7 @@ public class SupportFragment extends Host implements SettingsPage, ItemListener 
                 list.add(button);
                 WHAlertDialogActivity.callback = this;
                 alertConfig.buttons = list;
-                ((AbstractWHActivity) host).showAlertDialog(alertConfig);
+                ((AbstractWHActivity) hostActivity).showAlertDialog(alertConfig);
                 return(true);
             }
             default: {

@@ -20,7 +20,7 @@ import java.util.HashMap;
  * Abstract base class for fragments that show a page of html (generally directly pulled from the
  * server).
  */
-public abstract class WebPageFragment extends Host {
+public abstract class WebPageFragment extends BaseFragment {
     public WebView webView;
 
     public WebPageFragment() {
@@ -35,7 +35,7 @@ public abstract class WebPageFragment extends Host {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        ((AbstractWHActivity) activity).setHomeAsUpEnabled(true);
+        ((AbstractWHActivity) hostActivity).setHomeAsUpEnabled(true);
 
         webView = (WebView) getView().findViewById(R.id.webView);
         webView.getSettings().setJavaScriptEnabled(true);
@@ -50,9 +50,9 @@ public abstract class WebPageFragment extends Host {
         // Device and app details are sent as extra request headers
         HashMap<String, String> extraHeaders = new HashMap<String, String>();
         extraHeaders.put("DeviceID", VelroMexApplication.instance.deviceId);
-        if (VelroMexApplication.instance.profile != null) {
+        if (VelroMexApplication.instance.account != null) {
             String fc;
-            fc = (String) VelroMexApplication.instance.profile.friendCode;
+            fc = (String) VelroMexApplication.instance.account.friendCode;
             if (fc == null)
                 fc = "unknown";
             extraHeaders.put("FriendCode", fc);
@@ -82,7 +82,7 @@ public abstract class WebPageFragment extends Host {
     }
 
     public WebViewClient createWebViewClient() {
-        return new WebPageClient(this, 0);
+        return new WebViewClient();
     }
 
     public abstract String getUrl();
@@ -95,7 +95,7 @@ public abstract class WebPageFragment extends Host {
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-        ((AbstractWHActivity) activity).showLogo = false;
+        ((AbstractWHActivity) hostActivity).menuEnabled = false;
         super.onCreateOptionsMenu(menu, inflater);
     }
 

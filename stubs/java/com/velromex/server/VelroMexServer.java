@@ -31,6 +31,8 @@ public final class VelroMexServer {
         public String password;
         public String friendCode;
         public String name;
+        /** The user is hidden from those nearer than this (meters). */
+        public int hideDistance;
         public final List<String> pushTokens = new ArrayList<String>();
     }
 
@@ -40,6 +42,8 @@ public final class VelroMexServer {
     public final List<String> anonymousPushTokens = new ArrayList<String>();
     /** The mails that the server sent: "to: text". */
     public final List<String> mails = new ArrayList<String>();
+    /** The support tickets that users sent: "e-mail: description". */
+    public final List<String> tickets = new ArrayList<String>();
 
     private HttpServer server;
 
@@ -112,6 +116,19 @@ public final class VelroMexServer {
                 return error(404, "There is no account for " + request.optString("email") + ".");
             account.password = UUID.randomUUID().toString().substring(0, 8);
             mails.add(account.email + ": your new VelroMex password is " + account.password);
+            return reply;
+        } else if (path.equals("/support/ticket")) {
+            tickets.add(request.getString("email") + ": " + request.getString("description"));
+            return reply;
+        } else if (session == null && (path.equals("/password/change") || path.equals("/settings/hide-distance"))) {
+            return error(401, "Please log in.");
+        } else if (path.equals("/password/change")) {
+            if (!session.password.equals(request.optString("oldPassword")))
+                return error(403, "Wrong password.");
+            session.password = request.getString("newPassword");
+            return reply;
+        } else if (path.equals("/settings/hide-distance")) {
+            session.hideDistance = request.getInt("meters");
             return reply;
         }
         return error(404, "Unknown request " + path);

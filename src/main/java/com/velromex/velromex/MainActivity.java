@@ -100,7 +100,10 @@ public class MainActivity extends AbstractWHActivity implements FragmentNavigato
     private void closeLogin() {
         FragmentManager manager = getSupportFragmentManager();
         Fragment login = manager.findFragmentByTag(LoginFragment.class.getSimpleName());
-        if (login != null)
+        int top = manager.getBackStackEntryCount() - 1;
+        if (login != null && top >= 0 && login.getTag().equals(manager.getBackStackEntryAt(top).getName()))
+            manager.popBackStack(); // the login was shown over a screen: back to that screen
+        else if (login != null)
             manager.beginTransaction().remove(login).commit();
     }
 }

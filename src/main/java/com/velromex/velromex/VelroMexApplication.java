@@ -1,16 +1,28 @@
 package com.velromex.velromex;
 
 import android.app.Application;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.location.Location;
+import android.os.Build;
+import android.provider.Settings;
+
+import com.velromex.billing.BillingDataSource;
+import com.velromex.velromex.location.OldLocationHelper;
 
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Set;
+import java.util.UUID;
 import java.util.WeakHashMap;
 import java.util.concurrent.Executor;
 
 import unnamed.Account;
 import unnamed.ApiClient;
+import unnamed.AppConfig;
 import unnamed.EventListener;
+import unnamed.LocationState;
 import unnamed.MessageStore;
 import unnamed.PreferenceStore;
 import unnamed.TaskRunner2;
@@ -39,6 +51,12 @@ public class VelroMexApplication extends Application {
         settings = settingsStore.loadValues();
         messageStore = new MessageStore();
         apiClient = new ApiClient();
+        locationHelper = new OldLocationHelper();
+        locationHelper.startLocationUpdates();
+        androidId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
+        if ((deviceId = settings.get("deviceId")) == null)
+            settingsStore.insert("deviceId", deviceId = UUID.randomUUID().toString());
+        acceptLanguage = Locale.getDefault().toLanguageTag();
     }
 
     public Executor getExecutor() {
@@ -60,5 +78,47 @@ public class VelroMexApplication extends Application {
 
     public void register(EventListener listener) {
         eventListeners.add(listener);
+    }
+
+    /** The location that the app tells (OldLocationHelper, on LocationManager). */
+    public OldLocationHelper locationHelper;
+    /** Where the user takes a trip to (TakeTripFragment); empty while the user is where the device is. */
+    public final LocationState locationState = new LocationState();
+    public final AppConfig appConfig = new AppConfig();
+    /** The user's points, bought through billing: a stand-in that answers unpaid. */
+    public final BillingDataSource pointsAccount = new BillingDataSource();
+    /** What the app's web pages are told about the device; the MAC address can't be read (null). */
+    public String deviceId, androidId, macAddress, acceptLanguage;
+
+    /** The device's own location (never offset): its last GPS fix, else what the location helper knows. */
+    public Double getLatitude() {
+        Location fix = locationHelper.findLastKnownLocation();
+        return fix != null ? fix.getLatitude() : locationHelper.getLatitude2();
+    }
+
+    public Double getLongitude() {
+        Location fix = locationHelper.findLastKnownLocation();
+        return fix != null ? fix.getLongitude() : locationHelper.getLongitude2();
+    }
+
+    public String getVersionName() {
+        return packageInfo().versionName;
+    }
+
+    /** The app's build number (its version code). */
+    public String getAppVersion() {
+        return String.valueOf(packageInfo().versionCode);
+    }
+
+    private PackageInfo packageInfo() {
+        try {
+            return getPackageManager().getPackageInfo(getPackageName(), 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public String getUserAgent() {
+        return "VelroMexAndroidApp/" + getVersionName() + " (Android " + Build.VERSION.RELEASE + ")";
     }
 }

@@ -69,12 +69,12 @@ public class VelroMexStart {
         print("MainActivity", activity);
     }
 
-    private static void print(String what, Activity activity) {
+    static void print(String what, Activity activity) {
         System.out.println(what + ": title \"" + activity.getTitle() + "\"");
         System.out.print(Helpers.screen(activity.findViewById(android.R.id.content)));
     }
 
-    private static void screenshot(Activity activity, String file) throws Exception {
+    static void screenshot(Activity activity, String file) throws Exception {
         View root = activity.getWindow().getDecorView();
         root.jumpDrawablesToCurrentState();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);

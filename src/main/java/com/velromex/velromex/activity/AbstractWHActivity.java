@@ -1,6 +1,7 @@
 package com.velromex.velromex.activity;
 
 import android.content.Intent;
+import android.view.MenuItem;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -29,5 +30,19 @@ public abstract class AbstractWHActivity extends FragmentActivity {
     /** Shows the alert in WHAlertDialogActivity; its button goes to WHAlertDialogActivity.callback. */
     public void showAlertDialog(AlertDialogConfig config) {
         startActivity(new Intent(this, WHAlertDialogActivity.class).putExtra("appbroadcast", config));
+    }
+
+    /** Shows the action bar's "up" arrow, which goes back to the screen before. */
+    public void setHomeAsUpEnabled(boolean enabled) {
+        if (getActionBar() != null)
+            getActionBar().setDisplayHomeAsUpEnabled(enabled);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() != android.R.id.home)
+            return super.onOptionsItemSelected(item);
+        onBackPressed();
+        return true;
     }
 }

@@ -13,8 +13,7 @@ import java.security.SecureRandom;
 
 import unnamed.LocationAccuracy;
 import unnamed.LocationHelper;
-import unnamed.LogUtils;
-import unnamed.StringBuilderUtils;
+import unnamed.Logger;
 
 /**
  * {@link LocationHelper} implementation using the
@@ -97,23 +96,21 @@ public class OldLocationHelper implements LocationHelper, LocationListener {
 
 		// Update last location if the new location was found better
 		if (!isBetterLocation) {
-			StringBuilderUtils.of("onLocationChanged, isBetterLocation returned false.    Provider = ")
+			Logger.debug(TAG, new StringBuilder("onLocationChanged, isBetterLocation returned false.    Provider = ")
 					.append(lastLocation.getProvider())
 					.append(",  Keeping current location : Latitude = ")
 					.append(latitude.toString())
 					.append(", Longitude = ")
-					.append(longitude.toString()).toString();
-			LogUtils.debug();
+					.append(longitude.toString()).toString());
 		} else {
 			lastLocation = location;
 			latitude = location.getLatitude();
 			longitude = lastLocation.getLongitude();
-			StringBuilderUtils.concat("onLocationChanged() : isBetterLocation returned true.   Provider = ",
-					lastLocation.getProvider(), ", New Latitude = ")
+			Logger.debug(TAG, new StringBuilder("onLocationChanged() : isBetterLocation returned true.   Provider = ")
+					.append(lastLocation.getProvider()).append(", New Latitude = ")
 					.append(latitude.toString())
 					.append(", Longitude = ").append(longitude.toString())
-					.toString();
-			LogUtils.debug();
+					.toString());
 		}
 
 	}
@@ -138,7 +135,7 @@ public class OldLocationHelper implements LocationHelper, LocationListener {
 	public void startLocationUpdates() {
 		try {
 			if (locationManager != null) {
-				LogUtils.debug();
+				Logger.debug(TAG, "startLocationUpdates");
 				locationManager.requestLocationUpdates(
 						LocationManager.GPS_PROVIDER, 1000 * 60 * 30, 10, this);
 				locationManager.requestLocationUpdates(
@@ -147,7 +144,7 @@ public class OldLocationHelper implements LocationHelper, LocationListener {
 			}
 		} catch (SecurityException e) {		
 		} catch (Throwable e) {
-			LogUtils.error(TAG, "Unable to requestLocationUpdates", e);
+			Logger.error(TAG, "Unable to requestLocationUpdates", e);
 		}
 	}
 
@@ -160,7 +157,7 @@ public class OldLocationHelper implements LocationHelper, LocationListener {
 			if (locationManager != null)
 				locationManager.removeUpdates(this);
 		} catch (Throwable e) {
-			LogUtils.warn(TAG, "Unable to removeUpdates from Location Manager", e);
+			Logger.warn(TAG, "Unable to removeUpdates from Location Manager: " + e);
 		}
 	}
 
@@ -299,6 +296,7 @@ public class OldLocationHelper implements LocationHelper, LocationListener {
 			if (last != null) {
 				last.setLatitude(fuzzedLatitude);
 				last.setLongitude(fuzzedLongitude);
+				lastLocation = null; // the offset fix replaces the exact one
 			}
 			applyFuzz = false;
 		}

@@ -1,0 +1,15 @@
+package unnamed;
+
+/** Tracks the device's location. */
+public interface LocationHelper {
+    void startLocationUpdates();
+
+    void stopLocationUpdates();
+
+    /** The latitude, or null while no location is known. */
+    Double getLatitude2();
+
+    Double getLongitude2();
+
+    void setAccuracyLevel(LocationAccuracy accuracyLevel);
+}
