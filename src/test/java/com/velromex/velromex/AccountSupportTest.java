@@ -139,8 +139,12 @@ public class AccountSupportTest {
     @Test
     public void supportMenuRemovesChatsClearsTheCacheAndPurgesTheQueue() throws Exception {
         MainActivity activity = Screens.launch(true);
-        app.messageStore.messages.add(message("FC-BEN", "FC-ANNA", 1));
+        app.messageStore.messages.add(message("FC-BEN", "FC-ANNA", 2));
+        app.messageStore.messages.add(message("FC-ANNA", "FC-BEN", 1));
         Screens.show(activity, new SupportFragment());
+        shadowOf(activity).clickMenuItem(R.id.menu_manage_chats);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        Helpers.waitFor(() -> stored().equals("[FC-ANNA -> FC-BEN: null, FC-BEN -> FC-ANNA: null]"));
         shadowOf(activity).clickMenuItem(R.id.menu_manage_chats);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
         Helpers.waitFor(() -> app.messageStore.messages.isEmpty());

@@ -1,7 +1,6 @@
 package com.velromex.velromex;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -48,8 +47,10 @@ public class LocationSettingsTest {
 
         Screens.select(activity, 1, 5);
         assertEquals("5", app.settings.get("accuracyPosition"));
-        assertNotEquals(52.5, app.locationHelper.getLatitude2(), 0);
-        assertEquals(52.5, app.locationHelper.getLatitude2(), 0.1);
+        OldLocationHelper helper = app.locationHelper;
+        assertEquals(helper.fuzzedLatitude, helper.getLatitude2());
+        assertEquals(helper.fuzzedLongitude, helper.getLongitude2());
+        assertEquals(52.5, helper.getLatitude2(), 0.1);
         Screens.back(activity);
         Screens.show(activity, new LocationFragment());
         assertEquals(5, Screens.spinner(activity, 1).getSelectedItemPosition());
