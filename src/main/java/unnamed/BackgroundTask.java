@@ -1,6 +1,18 @@
 package unnamed;
 
+import android.content.Context;
+import android.location.Address;
+import android.location.Geocoder;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.velromex.velromex.R;
 import com.velromex.velromex.VelroMexApplication;
+
+import java.io.IOException;
+import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -8,7 +20,9 @@ import org.json.JSONObject;
 /**
  * The app's jobs off the main thread on three values, by kind: 6 brings the chat with a friend up to date from the
  * server (first the message store, third the friend code), 14 asks the server whether the friend lets the user send
- * photos (first the ApiClient, second the friend code, third the PhotoCallback).
+ * photos (first the ApiClient, second the friend code, third the PhotoCallback), 12 ends the change-password dialog
+ * (first the AccountSettingsFragment, second the dialog's view, third its ProgressBar), 13 looks up the address of the
+ * trip's place (first the SettingsAdapter, second the LocationState, third the row's TextImageHolder).
  */
 public final class BackgroundTask implements Runnable {
     public final Object first;
@@ -63,6 +77,39 @@ public final class BackgroundTask implements Runnable {
                     Logger.warn("Chat", "photo permission: " + e);
                 }
                 ((PhotoCallback) third).onResult(reply);
+                break;
+            }
+            case 12: {
+                // the change-password dialog (second) ended: why it failed, or that the password is changed
+                AccountSettingsFragment fragment = (AccountSettingsFragment) first;
+                fragment.editing = false;
+                ((ProgressBar) third).setVisibility(View.GONE);
+                if (fragment.textBuffer.length() > 0)
+                    ((TextView) ((View) second).findViewById(R.id.failedReason)).setText(fragment.textBuffer);
+                else
+                    Toast.makeText(fragment.getActivity(), R.string.changed_password_successfully, Toast.LENGTH_LONG).show();
+                break;
+            }
+            case 13: {
+                // the trip's place (second): its address, looked up off the main thread and added to its row (third)
+                Context context = ((SettingsAdapter) first).getContext();
+                final LocationState place = (LocationState) second;
+                try {
+                    List<Address> addresses = new Geocoder(context).getFromLocation(place.latitude, place.longitude, 1);
+                    if (addresses == null || addresses.isEmpty())
+                        return;
+                    place.description = addresses.get(0).getAddressLine(0);
+                } catch (IOException e) {
+                    Logger.warn("BackgroundTask", "no address for the trip: " + e);
+                    return;
+                }
+                final TextView title = ((TextImageHolder) third).title;
+                TaskRunner2.postToMain(new Runnable() {
+                    @Override
+                    public void run() {
+                        title.append("\n" + place.description);
+                    }
+                });
                 break;
             }
         }

@@ -18,6 +18,7 @@ public class BaseFragment extends Fragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         hostActivity = getActivity();
+        navigator = context instanceof FragmentNavigator ? (FragmentNavigator) context : null;
     }
 
     @Override
@@ -35,6 +36,8 @@ public class BaseFragment extends Fragment {
     /** The screen's list (the view recyclerview of its layout, if it has one), and what it asks the user for. */
     public RecyclerView recyclerView;
     public final IntentUtil intentUtil = new IntentUtil(this);
+    /** Shows the app's other screens: the hosting activity. */
+    public FragmentNavigator navigator;
 
     /** Each screen has its part of the options menu (onCreateOptionsMenu). */
     @Override

@@ -38,6 +38,10 @@ public final class ChatRefreshRunnable implements Runnable {
                     chat.messageAdapter.notifyDataSetChanged();
                 break;
             }
+            case 28:
+                // the account settings screen: show its rows again (after a login)
+                ((AccountSettingsFragment) target).adapter.notifyDataSetChanged();
+                break;
         }
     }
 }

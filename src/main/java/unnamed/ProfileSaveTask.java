@@ -2,7 +2,10 @@ package unnamed;
 
 import com.velromex.velromex.VelroMexApplication;
 
-/** Hears the requests that the login hub completed, for target; kind 2 (a chat screen) brings its chat up to date from the server. */
+/**
+ * Hears the requests that the login hub (RequestDispatcher) completed, for target, by kind: 2 (a chat screen) brings
+ * its chat up to date from the server, 4 (the account settings screen) shows its rows again.
+ */
 public final class ProfileSaveTask implements RequestListener {
     public final Object target;
     public final int kind;
@@ -20,6 +23,12 @@ public final class ProfileSaveTask implements RequestListener {
                 VelroMexApplication app = VelroMexApplication.instance;
                 ConversationInfo info = app.conversations.get(fragment.friendCode);
                 TaskRunner2.execute(new BackgroundTask(app.messageStore, info != null ? info.conversationKey : "", fragment.friendCode, 6));
+                break;
+            }
+            case 4: {
+                // the account settings screen shows its rows again (after a login)
+                AccountSettingsFragment fragment = (AccountSettingsFragment) target;
+                fragment.handler.post(fragment.refreshTask);
                 break;
             }
         }

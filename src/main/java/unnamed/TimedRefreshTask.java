@@ -6,7 +6,10 @@ import java.util.Collections;
 
 import org.json.JSONObject;
 
-/** Kind 4: deletes the message at position value of the chat screen target, on the server and here (off the main thread). */
+/**
+ * The app's jobs that hand a number to target, by kind: 4 deletes the message at position value of the chat screen
+ * target, on the server and here (off the main thread); 6 sends the location screen's hide distance to the server.
+ */
 public final class TimedRefreshTask implements Runnable {
     public final int value;
     public final int kind;
@@ -40,6 +43,10 @@ public final class TimedRefreshTask implements Runnable {
                 fragment.chat.removeAll(Collections.singletonList(message));
                 break;
             }
+            case 6:
+                // the location screen's hide distance, to the server
+                ((ApiClient) target).setMinVisibleDistance(value);
+                break;
         }
     }
 }

@@ -38,6 +38,8 @@ public final class VelroMexServer {
         public String password;
         public String friendCode;
         public String name;
+        /** The user is hidden from those nearer than this (meters). */
+        public int hideDistance;
         public final List<String> pushTokens = new ArrayList<String>();
         /** The profile JSON that the account saved last, and the photo files that it uploaded (by name). */
         public JSONObject profile;
@@ -60,6 +62,8 @@ public final class VelroMexServer {
     /** "a>b": the account with friend code a lets b send it photos. */
     public final Set<String> photoPermissions = new HashSet<String>();
     private int messageCount;
+    /** The support tickets that users sent: "e-mail: description". */
+    public final List<String> tickets = new ArrayList<String>();
 
     private HttpServer server;
 
@@ -148,6 +152,19 @@ public final class VelroMexServer {
             if (session == null)
                 return error(401, "Please log in.");
             return chat(path, request, session);
+        } else if (path.equals("/support/ticket")) {
+            tickets.add(request.getString("email") + ": " + request.getString("description"));
+            return reply;
+        } else if (session == null && (path.equals("/password/change") || path.equals("/settings/hide-distance"))) {
+            return error(401, "Please log in.");
+        } else if (path.equals("/password/change")) {
+            if (!session.password.equals(request.optString("oldPassword")))
+                return error(403, "Wrong password.");
+            session.password = request.getString("newPassword");
+            return reply;
+        } else if (path.equals("/settings/hide-distance")) {
+            session.hideDistance = request.getInt("meters");
+            return reply;
         }
         return error(404, "Unknown request " + path);
     }

@@ -1,6 +1,7 @@
 package com.velromex.velromex.activity;
 
 import android.content.Intent;
+import android.view.MenuItem;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -46,5 +47,22 @@ public abstract class AbstractWHActivity extends FragmentActivity {
         if (fromServer)
             VelroMexApplication.instance.account.saveRequest = null;
         TaskRunner2.execute(new ResumeTask(20));
+    }
+
+    /** Shows the action bar's "up" arrow, which goes back to the screen before. */
+    public void setHomeAsUpEnabled(boolean enabled) {
+        if (getActionBar() != null)
+            getActionBar().setDisplayHomeAsUpEnabled(enabled);
+    }
+
+    /** Up goes back, unless the activity or its screen has used it. */
+    @Override
+    public boolean onMenuItemSelected(int featureId, MenuItem item) {
+        if (super.onMenuItemSelected(featureId, item))
+            return true;
+        if (item.getItemId() != android.R.id.home)
+            return false;
+        onBackPressed();
+        return true;
     }
 }
