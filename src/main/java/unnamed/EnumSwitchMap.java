@@ -1,7 +1,7 @@
 package unnamed;
 
 public abstract class EnumSwitchMap {
-    public static final int[] ENUM_SWITCH = new int[RowCounts.ordinals(9).length];
+    public static final int[] ENUM_SWITCH = new int[RowCounts.values(9).length];
 
     static {
         try {

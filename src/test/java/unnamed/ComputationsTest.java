@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.animation.LayoutTransition;
@@ -11,6 +12,7 @@ import android.os.Message;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,5 +68,12 @@ public class ComputationsTest {
             MessageBroadcaster.INSTANCE.handlers.remove(handler);
         }
         assertEquals(List.of(7, 9), received);
+    }
+
+    @Test
+    public void topicsResponsesCompareTheirTopicsWhateverTheOrder() {
+        GetTopicsResponse response = new GetTopicsResponse(new ArrayList<>(Arrays.asList("news", "sport")));
+        assertEquals(response, new GetTopicsResponse(new ArrayList<>(Arrays.asList("sport", "news"))));
+        assertNotEquals(response, new GetTopicsResponse(new ArrayList<>(Arrays.asList("sport", "music"))));
     }
 }
