@@ -1,4 +1,4 @@
 package unnamed;
 
-public interface ExtendedMarker extends BaseMarker {
+public interface ExtendedMarker extends Marker {
 }

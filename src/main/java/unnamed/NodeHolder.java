@@ -1,14 +1,12 @@
 package unnamed;
 
-import com.mopub.common.Preconditions;
-
 import org.w3c.dom.Node;
 
 public final class NodeHolder {
     public final Node node;
 
     public NodeHolder(Node node) {
-        Preconditions.checkNotNull(node);
+        Preconditions2.checkNotNull(node);
         this.node = node;
     }
 }

@@ -84,8 +84,8 @@ public class ProfileEditFragment extends BaseProfileFragment
 	public final void savePhotoAndThumbnail(Uri intent1, Uri intent2)
 			throws IOException
 	{
-		Bitmap bmp = BitmapLoader.load(intent1);
-		Bitmap bmp2 = BitmapLoader.load(intent2);
+		Bitmap bmp = DataSourceProvider.loadBitmap(intent1);
+		Bitmap bmp2 = DataSourceProvider.loadBitmap(intent2);
 		int width = bmp2.getWidth();
 		int height = bmp2.getHeight();
 		float fwidth = width;

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.io.Serializable;
 
-public final class SerializableValueHolder implements LazyValue, Serializable {
+public final class SerializableValueHolder implements LazyHolder, Serializable {
     public final Object value;
 
     public SerializableValueHolder(final Object value) {

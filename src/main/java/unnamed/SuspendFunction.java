@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 public interface SuspendFunction {
-    Object invoke(Object state, Continuation2 continuation);
+    Object invoke(Object state, Continuation continuation);
 }

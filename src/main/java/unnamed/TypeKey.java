@@ -10,7 +10,7 @@ public final class TypeKey {
 	}
 
     public static TypeKey forValueClass(final Class valueClass) {
-        return new TypeKey(Tagged.class,valueClass);
+        return new TypeKey(AnyType.class,valueClass);
     }
 
 	@Override
@@ -38,6 +38,6 @@ public final class TypeKey {
 
 	@Override
 	public final String toString() {
-		return (this.wrapperClass == Tagged.class) ? this.valueClass.getName() : ("@" + this.wrapperClass.getName() + " " + this.valueClass.getName());
+		return (this.wrapperClass == AnyType.class) ? this.valueClass.getName() : ("@" + this.wrapperClass.getName() + " " + this.valueClass.getName());
 	}
 }

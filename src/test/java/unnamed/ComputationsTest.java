@@ -76,4 +76,12 @@ public class ComputationsTest {
         assertEquals(response, new GetTopicsResponse(new ArrayList<>(Arrays.asList("sport", "news"))));
         assertNotEquals(response, new GetTopicsResponse(new ArrayList<>(Arrays.asList("sport", "music"))));
     }
+
+    @Test
+    public void typeKeysNameTheirQualifierUnlessTheyHaveNone() {
+        assertEquals(TypeKey.forValueClass(String.class), new TypeKey(AnyType.class, String.class));
+        assertEquals("java.lang.String", TypeKey.forValueClass(String.class).toString());
+        assertEquals("@unnamed.MarkerAnnotation java.lang.String", new TypeKey(MarkerAnnotation.class, String.class).toString());
+        assertNotEquals(TypeKey.forValueClass(String.class), new TypeKey(MarkerAnnotation.class, String.class));
+    }
 }
