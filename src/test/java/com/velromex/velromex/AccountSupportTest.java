@@ -142,16 +142,16 @@ public class AccountSupportTest {
         app.messageStore.messages.add(message("FC-BEN", "FC-ANNA", 2));
         app.messageStore.messages.add(message("FC-ANNA", "FC-BEN", 1));
         Screens.show(activity, new SupportFragment());
-        shadowOf(activity).clickMenuItem(R.id.menu_manage_chats);
+        Helpers.pressMenu(activity, R.id.menu_manage_chats);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
         Helpers.waitFor(() -> stored().equals("[FC-ANNA -> FC-BEN: null, FC-BEN -> FC-ANNA: null]"));
-        shadowOf(activity).clickMenuItem(R.id.menu_manage_chats);
+        Helpers.pressMenu(activity, R.id.menu_manage_chats);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
         Helpers.waitFor(() -> app.messageStore.messages.isEmpty());
 
         File cached = new File(new File(app.getCacheDir(), "pages"), "faq.html");
         assertTrue(cached.getParentFile().mkdirs() && cached.createNewFile());
-        shadowOf(activity).clickMenuItem(R.id.menu_manage_cache);
+        Helpers.pressMenu(activity, R.id.menu_manage_cache);
         assertEquals("Clear the cache [OK]", Screens.answerAlert(activity));
         Helpers.waitFor(() -> app.getCacheDir().list().length == 0);
 
@@ -162,7 +162,7 @@ public class AccountSupportTest {
         TaskRunner2.execute(() -> waitFor(first));
         for (int i = 1; i < pool.getCorePoolSize(); i++)
             TaskRunner2.execute(() -> waitFor(others));
-        shadowOf(activity).clickMenuItem(R.id.menu_purge_data_http_queue);
+        Helpers.pressMenu(activity, R.id.menu_purge_data_http_queue);
         assertEquals("Purge the queued requests [OK]", Screens.answerAlert(activity));
         AtomicBoolean queued = new AtomicBoolean();
         TaskRunner2.execute(() -> queued.set(true));

@@ -1,10 +1,13 @@
 package com.velromex.velromex;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -46,6 +49,21 @@ final class Helpers {
         }
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(done.getAsBoolean());
+    }
+
+    /** The options menu that the activity shows, made again as when the user opens it. */
+    static Menu optionsMenu(Activity activity) throws InterruptedException {
+        activity.invalidateOptionsMenu();
+        waitFor(() -> true);
+        return shadowOf(activity).getOptionsMenu();
+    }
+
+    /** Opens the activity's options menu and presses the item; fails when the menu doesn't show it. */
+    static void pressMenu(Activity activity, int id) throws InterruptedException {
+        Menu menu = optionsMenu(activity);
+        assertNotNull("the options menu has no " + activity.getResources().getResourceEntryName(id), menu.findItem(id));
+        menu.performIdentifierAction(id, 0);
+        waitFor(() -> true);
     }
 
     /** A push message as GCM delivers it: RECEIVE with the payload. */

@@ -248,14 +248,14 @@ public class LiveChatFragmentTest {
     @Test
     public void aGalleryPhotoIsStagedOnceBenAllowsPhotosAndGoesWithTheNextSend() throws Exception {
         open();
-        shadowOf(main).clickMenuItem(R.id.photos);
+        Helpers.pressMenu(main, R.id.photos);
         Helpers.waitFor(() -> !chat.photoPending);
         Intent refused = shadowOf(main).getNextStartedActivity();
         assertEquals(main.getString(R.string.send_media_no_permission_title),
                 ((unnamed.AlertDialogConfig) refused.getSerializableExtra("appbroadcast")).title);
 
         asBen("/chat/permission", new JSONObject());
-        shadowOf(main).clickMenuItem(R.id.photos);
+        Helpers.pressMenu(main, R.id.photos);
         Helpers.waitFor(() -> !chat.photoPending);
         assertEquals(List.of(main.getString(R.string.choose_photo_button_label)), items());
         choose(main.getString(R.string.choose_photo_button_label));
@@ -296,7 +296,7 @@ public class LiveChatFragmentTest {
     @Test
     public void aGiftIsStagedWithItsAnimationRemovedByATapAndSentWithTheNextSend() throws Exception {
         open();
-        shadowOf(main).clickMenuItem(R.id.sendgiftbutton);
+        Helpers.pressMenu(main, R.id.sendgiftbutton);
         choose("heart");
         assertTrue(((ImageView) main.findViewById(R.id.staged_media)).getDrawable() instanceof ApngDrawable);
         assertEquals(View.VISIBLE, staged().getVisibility());
@@ -304,7 +304,7 @@ public class LiveChatFragmentTest {
         assertEquals(View.GONE, staged().getVisibility());
         assertNull(chat.pendingItem);
 
-        shadowOf(main).clickMenuItem(R.id.sendgiftbutton);
+        Helpers.pressMenu(main, R.id.sendgiftbutton);
         choose("rose");
         Helpers.waitFor(() -> ((ImageView) main.findViewById(R.id.staged_media)).getDrawable() instanceof BitmapDrawable);
         send("");
@@ -342,7 +342,7 @@ public class LiveChatFragmentTest {
         asBen("/chat/send", new JSONObject().put("text", "Old"));
         Helpers.deliver(anna());
         Helpers.waitFor(() -> rows().size() == 1);
-        shadowOf(main).clickMenuItem(R.id.deleteallmessages);
+        Helpers.pressMenu(main, R.id.deleteallmessages);
         Helpers.waitFor(() -> rows().isEmpty() && LiveChatFragment.lastMessageTime < 1000000000000L);
         assertTrue(annasCopy().isEmpty());
         asBen("/chat/send", new JSONObject().put("text", "New"));

@@ -15,7 +15,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
+import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -43,7 +45,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
@@ -87,8 +88,12 @@ public class ProfileEditFragmentTest {
         Helpers.waitFor(() -> app.account.saveRequest != null && profile.isResumed());
     }
 
+    /** Presses the options menu's item; Up is the action bar's, which the activity hands on as a menu item too. */
     private void menu(int id) throws Exception {
-        profile.onOptionsItemSelected(new RoboMenuItem(id));
+        if (id == android.R.id.home)
+            shadowOf(main.get()).clickMenuItem(id);
+        else
+            Helpers.pressMenu(main.get(), id);
         Helpers.waitFor(() -> true);
     }
 
@@ -167,6 +172,29 @@ public class ProfileEditFragmentTest {
         assertEquals("25-34", shown(ProfileRowType.LOOKING_FOR_AGE));
         assertEquals("Chat", shown(ProfileRowType.LOOKING_FOR_HERE_FOR));
         assertEquals(1, profile.gallery.getCount());
+    }
+
+    @Test
+    public void theMenuOffersEditThenSaveWhileEditingAndTheLiveChatsMenuNeither() throws Exception {
+        SessionManager.getInstance().login(ANNA, "anna-pw");
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        Bundle extras = new Bundle();
+        extras.putString("liveChatName", "Ben");
+        extras.putString("liveChatFriendCode", "FC-BEN");
+        main.get().openLiveChat(extras);
+        Helpers.waitFor(() -> app.conversations.containsKey("FC-BEN"));
+        Menu chat = Helpers.optionsMenu(main.get());
+        assertNull(chat.findItem(R.id.menu_edit));
+        assertNull(chat.findItem(R.id.menu_save));
+        profile = new ProfileEditFragment();
+        main.get().showFragment(profile, "profile");
+        Helpers.waitFor(() -> app.account.saveRequest != null && profile.isResumed());
+        assertNotNull(Helpers.optionsMenu(main.get()).findItem(R.id.menu_edit));
+        assertNull(Helpers.optionsMenu(main.get()).findItem(R.id.menu_save));
+        menu(R.id.menu_edit);
+        assertTrue(profile.editing);
+        assertNull(Helpers.optionsMenu(main.get()).findItem(R.id.menu_edit));
+        assertNotNull(Helpers.optionsMenu(main.get()).findItem(R.id.menu_save));
     }
 
     @Test

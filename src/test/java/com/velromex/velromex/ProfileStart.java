@@ -16,6 +16,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.net.Uri;
+import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -33,7 +34,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.ProfileEditFragment;
@@ -67,9 +67,9 @@ public class ProfileStart {
         Helpers.waitFor(() -> app.account.saveRequest != null && profile.isResumed());
         print("The profile screen", activity);
 
-        System.out.println("Edit (menu_edit); Anna taps each row:");
-        profile.onOptionsItemSelected(new RoboMenuItem(R.id.menu_edit));
-        Helpers.waitFor(() -> true);
+        printMenu(activity);
+        System.out.println("She presses Edit; Anna taps each row:");
+        Helpers.pressMenu(activity, R.id.menu_edit);
         AlertDialog names = show(tap(profile, ProfileRowType.NAME_ROW), "intro: Coffee, books and long walks.");
         ((EditText) names.findViewById(R.id.introEditText)).setText("Coffee, books and long walks.");
         names.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -107,8 +107,9 @@ public class ProfileStart {
         ok(show((AlertDialog) ShadowDialog.getLatestDialog(), "At the lake"), "At the lake");
         print("Editing", activity);
 
-        System.out.println("Save (menu_save).");
-        profile.onOptionsItemSelected(new RoboMenuItem(R.id.menu_save));
+        printMenu(activity);
+        System.out.println("She presses Save.");
+        Helpers.pressMenu(activity, R.id.menu_save);
         Helpers.waitFor(() -> server.stand.accounts.get("anna@velromex.example").photos.size() == 2);
         System.out.println("The server has the profile " + server.stand.accounts.get("anna@velromex.example").profile
                 + " and the photos " + server.stand.accounts.get("anna@velromex.example").photos.keySet());
@@ -135,6 +136,12 @@ public class ProfileStart {
         System.out.println("  dialog \"" + shadowOf(dialog).getTitle() + "\" " + (dialog.getListView() != null ? items(dialog) : "")
                 + " <- " + choice);
         return dialog;
+    }
+
+    private static void printMenu(Activity activity) throws InterruptedException {
+        Menu menu = Helpers.optionsMenu(activity);
+        for (int i = 0; i < menu.size(); i++)
+            System.out.println("Options menu: " + menu.getItem(i).getTitle());
     }
 
     private static void print(String what, Activity activity) {

@@ -107,10 +107,10 @@ public class SettingsStart {
         ticket.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Helpers.waitFor(() -> !ticket.isShowing());
         System.out.println("\"" + ShadowToast.getTextOfLatestToast() + "\"; the server's tickets: " + server.stand.tickets);
-        Menu menu = shadowOf(activity).getOptionsMenu();
+        Menu menu = Helpers.optionsMenu(activity);
         for (int i = 0; i < menu.size(); i++)
             System.out.println("Options menu: " + menu.getItem(i).getTitle());
-        shadowOf(activity).clickMenuItem(R.id.menu_manage_chats);
+        Helpers.pressMenu(activity, R.id.menu_manage_chats);
         AlertDialog chats = (AlertDialog) ShadowDialog.getLatestDialog();
         System.out.println("Manage chats: " + chats.getListView().getAdapter().getItem(0) + ", " + chats.getListView().getAdapter().getItem(1)
                 + ": the user picks " + chats.getListView().getAdapter().getItem(0));
@@ -119,7 +119,7 @@ public class SettingsStart {
         System.out.println("Messages: " + app.messageStore.messages);
         File cached = new File(app.getCacheDir(), "page.html");
         System.out.println("Cached file written: " + cached.createNewFile());
-        shadowOf(activity).clickMenuItem(R.id.menu_manage_cache);
+        Helpers.pressMenu(activity, R.id.menu_manage_cache);
         answerAlert();
         Helpers.waitFor(() -> !cached.exists());
         System.out.println("Cached file left: " + cached.exists());

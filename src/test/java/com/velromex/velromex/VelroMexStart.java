@@ -97,7 +97,7 @@ public class VelroMexStart {
         print("Ben's answer arrived", activity);
 
         System.out.println("Anna chooses a gift in the menu (Send a gift: heart).");
-        shadowOf(activity).clickMenuItem(R.id.sendgiftbutton);
+        Helpers.pressMenu(activity, R.id.sendgiftbutton);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         print("The gift is staged", activity);
         activity.findViewById(R.id.sendButton).performClick();

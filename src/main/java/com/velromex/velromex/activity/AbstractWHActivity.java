@@ -1,11 +1,13 @@
 package com.velromex.velromex.activity;
 
 import android.content.Intent;
+import android.view.Menu;
 import android.view.MenuItem;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.velromex.velromex.R;
 import com.velromex.velromex.VelroMexApplication;
 import com.velromex.velromex.WHAlertDialogActivity;
 
@@ -53,6 +55,25 @@ public abstract class AbstractWHActivity extends FragmentActivity {
     public void setHomeAsUpEnabled(boolean enabled) {
         if (getActionBar() != null)
             getActionBar().setDisplayHomeAsUpEnabled(enabled);
+    }
+
+    /** The menu is made again: the shown screens' onCreateOptionsMenu, which run after this, may clear menuEnabled. */
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        menuEnabled = true;
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    /** Before the menu shows: the host's items that the shown screen wants (Edit, Save), unless it cleared menuEnabled. */
+    @Override
+    public boolean onPrepareOptionsMenu(Menu menu) {
+        menu.removeItem(R.id.menu_edit);
+        menu.removeItem(R.id.menu_save);
+        if (menuEnabled && showEditMenu)
+            menu.add(Menu.NONE, R.id.menu_edit, Menu.NONE, R.string.edit_button_label);
+        if (menuEnabled && showSaveMenu)
+            menu.add(Menu.NONE, R.id.menu_save, Menu.NONE, R.string.save_button_label);
+        return super.onPrepareOptionsMenu(menu);
     }
 
     /** Up goes back, unless the activity or its screen has used it. */
