@@ -37,11 +37,12 @@ public final class ChatManager {
     }
 
     /**
-     * Sends the user's message to the server (off the main thread). Once the server has it, it is stored (and so shown
-     * in its chat); when the friend has many unread messages, the chat is told (NOTIFICATION_SEND_CHAT_FEEDBACK).
+     * Sends the user's message to the server (off the main thread, one at a time in the order sent). Once the server
+     * has it, it is stored (and so shown in its chat); when the friend has many unread messages, the chat is told
+     * (NOTIFICATION_SEND_CHAT_FEEDBACK).
      */
     public void send(final ChatMessage message) {
-        TaskRunner2.execute(new Runnable() {
+        TaskRunner2.getSingleThreadExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 final VelroMexApplication app = VelroMexApplication.instance;
