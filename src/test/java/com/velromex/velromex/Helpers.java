@@ -58,6 +58,13 @@ final class Helpers {
         return shadowOf(activity).getOptionsMenu();
     }
 
+    /** Prints the titles of the options menu that the activity shows. */
+    static void printMenu(Activity activity) throws InterruptedException {
+        Menu menu = optionsMenu(activity);
+        for (int i = 0; i < menu.size(); i++)
+            System.out.println("Options menu: " + menu.getItem(i).getTitle());
+    }
+
     /** Opens the activity's options menu and presses the item; fails when the menu doesn't show it. */
     static void pressMenu(Activity activity, int id) throws InterruptedException {
         Menu menu = optionsMenu(activity);

@@ -189,12 +189,14 @@ public class ProfileEditFragmentTest {
         profile = new ProfileEditFragment();
         main.get().showFragment(profile, "profile");
         Helpers.waitFor(() -> app.account.saveRequest != null && profile.isResumed());
-        assertNotNull(Helpers.optionsMenu(main.get()).findItem(R.id.menu_edit));
-        assertNull(Helpers.optionsMenu(main.get()).findItem(R.id.menu_save));
+        Menu viewing = Helpers.optionsMenu(main.get());
+        assertNotNull(viewing.findItem(R.id.menu_edit));
+        assertNull(viewing.findItem(R.id.menu_save));
         menu(R.id.menu_edit);
         assertTrue(profile.editing);
-        assertNull(Helpers.optionsMenu(main.get()).findItem(R.id.menu_edit));
-        assertNotNull(Helpers.optionsMenu(main.get()).findItem(R.id.menu_save));
+        Menu editing = Helpers.optionsMenu(main.get());
+        assertNull(editing.findItem(R.id.menu_edit));
+        assertNotNull(editing.findItem(R.id.menu_save));
     }
 
     @Test

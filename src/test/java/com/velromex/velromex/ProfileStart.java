@@ -16,7 +16,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.net.Uri;
-import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -67,7 +66,7 @@ public class ProfileStart {
         Helpers.waitFor(() -> app.account.saveRequest != null && profile.isResumed());
         print("The profile screen", activity);
 
-        printMenu(activity);
+        Helpers.printMenu(activity);
         System.out.println("She presses Edit; Anna taps each row:");
         Helpers.pressMenu(activity, R.id.menu_edit);
         AlertDialog names = show(tap(profile, ProfileRowType.NAME_ROW), "intro: Coffee, books and long walks.");
@@ -107,7 +106,7 @@ public class ProfileStart {
         ok(show((AlertDialog) ShadowDialog.getLatestDialog(), "At the lake"), "At the lake");
         print("Editing", activity);
 
-        printMenu(activity);
+        Helpers.printMenu(activity);
         System.out.println("She presses Save.");
         Helpers.pressMenu(activity, R.id.menu_save);
         Helpers.waitFor(() -> server.stand.accounts.get("anna@velromex.example").photos.size() == 2);
@@ -136,12 +135,6 @@ public class ProfileStart {
         System.out.println("  dialog \"" + shadowOf(dialog).getTitle() + "\" " + (dialog.getListView() != null ? items(dialog) : "")
                 + " <- " + choice);
         return dialog;
-    }
-
-    private static void printMenu(Activity activity) throws InterruptedException {
-        Menu menu = Helpers.optionsMenu(activity);
-        for (int i = 0; i < menu.size(); i++)
-            System.out.println("Options menu: " + menu.getItem(i).getTitle());
     }
 
     private static void print(String what, Activity activity) {

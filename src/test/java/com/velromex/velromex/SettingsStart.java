@@ -7,7 +7,6 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
-import android.view.Menu;
 import android.webkit.WebView;
 import android.widget.EditText;
 
@@ -107,9 +106,7 @@ public class SettingsStart {
         ticket.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Helpers.waitFor(() -> !ticket.isShowing());
         System.out.println("\"" + ShadowToast.getTextOfLatestToast() + "\"; the server's tickets: " + server.stand.tickets);
-        Menu menu = Helpers.optionsMenu(activity);
-        for (int i = 0; i < menu.size(); i++)
-            System.out.println("Options menu: " + menu.getItem(i).getTitle());
+        Helpers.printMenu(activity);
         Helpers.pressMenu(activity, R.id.menu_manage_chats);
         AlertDialog chats = (AlertDialog) ShadowDialog.getLatestDialog();
         System.out.println("Manage chats: " + chats.getListView().getAdapter().getItem(0) + ", " + chats.getListView().getAdapter().getItem(1)
