@@ -48,6 +48,8 @@ public class ApiClient {
             out.write(body.toString().getBytes("UTF-8"));
             out.close();
             InputStream in = connection.getResponseCode() < 400 ? connection.getInputStream() : connection.getErrorStream();
+            if (in == null)
+                throw new IOException("HTTP " + connection.getResponseCode() + " with no reply");
             ByteArrayOutputStream reply = new ByteArrayOutputStream();
             byte[] buffer = new byte[4096];
             for (int n; (n = in.read(buffer)) > 0; )

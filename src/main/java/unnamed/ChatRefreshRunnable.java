@@ -21,6 +21,8 @@ public final class ChatRefreshRunnable implements Runnable {
                 // the login ended: show why it failed, or keep the credentials and tell the host
                 LoginFragment fragment = (LoginFragment) target;
                 fragment.isLoginInProgress = false;
+                if (fragment.getView() == null)
+                    return;
                 TextView reason = fragment.getView().findViewById(R.id.authFailedReason);
                 if (fragment.errorBuffer.length() > 0) {
                     reason.setText(fragment.errorBuffer);

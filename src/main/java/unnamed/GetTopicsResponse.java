@@ -44,7 +44,7 @@ public final class GetTopicsResponse {
 
     @Override
     public final int hashCode() {
-        return Objects.hash(this.topics, this.encryptedTopics);
+        return Objects.hash(new HashSet<>(this.topics), new HashSet<>((Collection) this.encryptedTopics));
     }
 
     @Override

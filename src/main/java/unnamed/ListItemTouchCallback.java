@@ -28,7 +28,8 @@ public final class ListItemTouchCallback extends RecyclerView.ItemDecoration {
     public void onDraw(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
         for (int i = 0; i < parent.getChildCount(); i++) {
             View row = parent.getChildAt(i);
-            canvas.drawRect(row.getLeft(), row.getBottom(), row.getRight(), row.getBottom() + 1, paint);
+            if (parent.getChildAdapterPosition(row) < adapter.getItemCount() - 1)
+                canvas.drawRect(row.getLeft(), row.getBottom(), row.getRight(), row.getBottom() + 1, paint);
         }
     }
 }

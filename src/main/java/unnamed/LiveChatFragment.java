@@ -86,6 +86,7 @@ public class LiveChatFragment extends BaseFragment
     public boolean hasPendingTyping = false;
     
     public RefreshTask typingTimerTask = null;
+    public ChatTextWatcher textWatcher;
     
     // onPause/onResume scroll position
     public int savedPosition = -1;
@@ -615,7 +616,9 @@ public class LiveChatFragment extends BaseFragment
         if(this.messageEditText != null) {
             this.messageEditText.setSelection(messageEditText.getText().length(), this.messageEditText.getText().length());
             this.messageEditText.setOnKeyListener(new ChatKeyListener(this));
-            this.messageEditText.addTextChangedListener(new ChatTextWatcher(this, 1));
+            this.messageEditText.removeTextChangedListener(this.textWatcher);
+            this.textWatcher = new ChatTextWatcher(this, 1);
+            this.messageEditText.addTextChangedListener(this.textWatcher);
         }
         if (savedPosition != -1) {
             final LinearLayoutManager llm = (LinearLayoutManager)this.recyclerView.getLayoutManager();

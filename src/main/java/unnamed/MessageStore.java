@@ -49,14 +49,17 @@ public final class MessageStore {
         return with;
     }
 
-    /** Deletes the conversation with friendCode, on the server (its conversationKey) and here; blocks: not on the main thread. */
+    /** Deletes the conversation with friendCode, on the server (its conversationKey) and, once the server has, here; blocks: not on the main thread. */
     public void deleteMessagesSync(String friendCode, String conversationKey) {
         try {
             JSONObject reply = VelroMexApplication.instance.apiClient.post("/chat/delete", new JSONObject().put("conversationKey", conversationKey));
-            if (reply.has("error"))
+            if (reply.has("error")) {
                 Logger.warn("Chat", "delete on the server: " + reply.getString("error"));
+                return;
+            }
         } catch (IOException | JSONException e) {
             Logger.warn("Chat", "delete on the server: " + e);
+            return;
         }
         synchronized (this) {
             for (Iterator<ChatMessage> i = messages.iterator(); i.hasNext(); ) {

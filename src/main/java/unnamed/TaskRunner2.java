@@ -3,8 +3,8 @@ package unnamed;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.util.HashMap;
 import java.util.Timer;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -12,7 +12,7 @@ import java.util.concurrent.Executors;
 public abstract class TaskRunner2 {
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
     public static volatile ExecutorService workerPool = null;
-    public static final HashMap namedExecutors = new HashMap();
+    public static final ConcurrentHashMap namedExecutors = new ConcurrentHashMap();
     public static final ConnectionLimits config = new ConnectionLimits();
     public static final Timer timer = new Timer("whTasktimerThread", true);
 

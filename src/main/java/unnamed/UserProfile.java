@@ -100,7 +100,7 @@ public final class UserProfile implements Serializable, ChatStore {
 		if (profilePhotos != null) {
 			buffer.append("ProfilePhotos = ");
 			for (int i = 0; i < profilePhotos.size(); ++i) {
-				if (i != profilePhotos.size()) {
+				if (i != profilePhotos.size() - 1) {
 					buffer.append(profilePhotos.get(i) + ", ");
 				} else {
 					buffer.append(profilePhotos.get(i));

@@ -59,6 +59,8 @@ public class WHAlertDialogActivity extends AbstractWHActivity {
 
     @Override
     protected void onDestroy() {
+        dialog.setOnDismissListener(null);
+        dialog.dismiss();
         InAppAlertManager.getInstance().setAlertShowing(getApplicationContext(), false);
         super.onDestroy();
     }

@@ -49,16 +49,18 @@ public class MultiSelectSpinner extends Spinner {
         String[] labels = new String[items.size()];
         for (int i = 0; i < labels.length; i++)
             labels[i] = ((OptionItem) items.get(i)).label;
+        final boolean[] choice = checked.clone();
         new AlertDialog.Builder(getContext()).setTitle(promptId)
-                .setMultiChoiceItems(labels, checked, new DialogInterface.OnMultiChoiceClickListener() {
+                .setMultiChoiceItems(labels, choice, new DialogInterface.OnMultiChoiceClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which, boolean isChecked) {
-                        checked[which] = isChecked;
+                        choice[which] = isChecked;
                     }
                 })
                 .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
+                        checked = choice;
                         listener.onItemsSelected(MultiSelectSpinner.this, checked);
                     }
                 })

@@ -6,17 +6,25 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.KeyEvent;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import unnamed.Account;
+import unnamed.LoginFragment;
 
 /** The start (MainActivity) and the login screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -84,8 +92,28 @@ public class LoginFragmentTest {
         server.stand.stop();
         login(activity, "anna@velromex.example", "anna-pw", false);
         Helpers.waitFor(() -> reason(activity).equals("Login failed. Please check your connection."));
+        HttpServer gateway = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        gateway.createContext("/", exchange -> { exchange.sendResponseHeaders(502, -1); exchange.close(); });
+        gateway.start();
+        app.settingsStore.update("serverUrl", "http://" + gateway.getAddress().getHostString() + ":" + gateway.getAddress().getPort());
+        login(activity, "anna@velromex.example", "anna-pw", false);
+        Helpers.waitFor(() -> reason(activity).equals("Login failed. Please check your connection."));
+        gateway.stop(0);
         assertNull(app.account);
         assertFalse(app.settings.containsKey("password"));
+    }
+
+    @Test
+    public void aLoginThatEndsAfterTheUserLeftTheScreenOnlyLogsIn() throws Exception {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        LoginFragment fragment = (LoginFragment) main.get().getSupportFragmentManager().findFragmentByTag("LoginFragment");
+        login(main.get(), "anna@velromex.example", "anna-pw", false);
+        main.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        main.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(main.get().isFinishing());
+        main.pause().stop().destroy();
+        Helpers.waitFor(() -> !fragment.isLoginInProgress);
+        assertEquals("FC-ANNA", app.account.getFriendCode());
     }
 
     @Test
