@@ -124,8 +124,10 @@ public final class BackgroundTask2 implements Runnable {
                     int up = AppConstants.logLevel;
                     VelroMexApplication app = VelroMexApplication.instance;
                     try {
-                        while (app.executor == null) {
-                            app.wait();
+                        synchronized (app) {
+                            while (app.executor == null) {
+                                app.wait();
+                            }
                         }
                     } catch (Exception ignoredException) { }
                     app.executor.execute(new DispatchRunnable(callback, 29));

@@ -136,6 +136,7 @@ public final class DispatchRunnable implements Runnable {
                 try {
                     latch.await();
                 } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
                 }
 
                 if (amazonAdSdkCheckInTriggered.get()) {

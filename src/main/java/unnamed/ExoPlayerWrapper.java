@@ -12,6 +12,7 @@ import androidx.media2.common.MediaItem;
 import androidx.media2.common.UriMediaItem;
 import androidx.media2.exoplayer.external.source.hls.HlsMediaSource$Factory;
 
+import java.io.IOException;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -49,15 +50,17 @@ public final class ExoPlayerWrapper {
         playStartTimeNs = -1;
     }
 
-    // Releases a queued item.
-    // File and callback items can't be released here; trying to release one throws.
+    // Releases a queued item: a file item's reference, a callback item's data source.
     public static void releaseItem(PlaylistItem item) {
         MediaItem mediaItem = item.mediaItem;
         if (mediaItem instanceof FileMediaItem) {
-            throw new NullPointerException();
+            ((FileMediaItem) mediaItem).decreaseRefCount();
         }
         if (mediaItem instanceof CallbackMediaItem) {
-            throw new NullPointerException();
+            try {
+                ((CallbackMediaItem) mediaItem).getDataSourceCallback().close();
+            } catch (IOException ignored) {
+            }
         }
     }
 

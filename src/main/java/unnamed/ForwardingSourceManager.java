@@ -84,7 +84,7 @@ public abstract class ForwardingSourceManager extends BaseSource {
         src.prepareSource(event, transferObserver);
 
         if (this.callers.isEmpty()) {
-            src.registerCaller(event);
+            src.unregisterCaller(event);
         }
     }
 }

@@ -57,7 +57,7 @@ public final class HttpRequestSnapshot {
         if (allHeaders != null) {
             for (Header header : allHeaders) {
                 String name = header.getName();
-                if (!name.equals("authorization") && !name.equals("DeviceID") && !name.equals("")) {
+                if (!name.equalsIgnoreCase("authorization") && !name.equalsIgnoreCase("DeviceID") && !name.equals("")) {
                     hashMap.put(name, header.getValue());
                 }
             }

@@ -11,7 +11,7 @@ public final class MediaItemList {
         ArrayList list = items;
         for (Object item : list) {
             if (item instanceof FileMediaItem) {
-                throw new NullPointerException();
+                ((FileMediaItem) item).decreaseRefCount();
             }
         }
         list.clear();

@@ -19,9 +19,9 @@ public final class SeekMapImpl implements SeekMap {
    }
 
    @Override
-   public final long getPosition(final long durationUs) {
-      final int search = SeekSearch.search(this.timesUs, durationUs, true);
-      return this.positions[search];
+   public final long getOffsetTime(final long position) {
+      final int search = SeekSearch.search(this.positions, position, true);
+      return this.timesUs[search];
    }
 
    @Override
@@ -32,20 +32,20 @@ public final class SeekMapImpl implements SeekMap {
    @Override
    public final SeekPoints getSeekPoints(final long n) {
       final long[] positions = this.positions;
-      final int search = SeekSearch.search(positions, n, true);
-      final long position = positions[search];
+      final int search = SeekSearch.search(this.timesUs, n, true);
+      final long timeUs = this.timesUs[search];
       final long[] timesUs = this.timesUs;
-      final SeekPoint seekPoint = new SeekPoint(position, timesUs[search]);
+      final SeekPoint seekPoint = new SeekPoint(timeUs, positions[search]);
       // Return the bracketing pair unless the target is exact or at the last entry
-      if (position < n && search != positions.length - 1) {
+      if (timeUs < n && search != positions.length - 1) {
          final int n2 = search + 1;
-         return new SeekPoints(seekPoint, new SeekPoint(positions[n2], timesUs[n2]));
+         return new SeekPoints(seekPoint, new SeekPoint(timesUs[n2], positions[n2]));
       }
       return new SeekPoints(seekPoint, seekPoint);
    }
 
    @Override
-   public final long getFirstPosition() {
+   public final long getTimeMillis() {
       return this.firstPosition;
    }
 }

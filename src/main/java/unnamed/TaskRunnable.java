@@ -26,6 +26,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.lang.ref.SoftReference;
 import java.util.ArrayList;
@@ -192,8 +193,8 @@ public final class TaskRunnable implements Runnable {
                      int logLevel = LogConfig.level;
                      JSONObject json = null;
 
-                     try {
-                        String body = IOUtils.toString(entry.getResource().getInputStream(), "UTF-8");
+                     try (InputStream in = entry.getResource().getInputStream()) {
+                        String body = IOUtils.toString(in, "UTF-8");
                         try {
                            HashMap results = SearchCache.results;
                            json = new JSONObject(body);
@@ -284,7 +285,7 @@ public final class TaskRunnable implements Runnable {
          UnknownDistanceAdapter adapter = fragment.adapter;
          adapter.results = result;
          adapter.notifyDataSetChanged();
-         if(result.users.size() == 0) {
+         if(result == null || result.users.size() == 0) {
             noResultsView.setVisibility(0);
          } else {
             fragment.pagination.nextPage();
