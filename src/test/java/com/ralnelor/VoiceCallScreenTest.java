@@ -130,6 +130,25 @@ public class VoiceCallScreenTest {
     }
 
     @Test
+    public void anInvitationToVideoWithdrawnBeforeOrAsItIsAcceptedLeavesTheCallToEnd() {
+        click(R.id.inVoiceCall_acceptBtn);
+        NgnSipStack.inviteVideo();
+        NgnSipStack.cancelVideo();
+        MRCallHost.idle();
+        assertEquals("In call", header());
+        assertFalse(shown(R.id.inVoiceCall_acceptBtn));
+
+        NgnSipStack.inviteVideo();
+        MRCallHost.idle();
+        NgnSipStack.cancelVideo(); // on its way as the user accepts
+        click(R.id.inVoiceCall_acceptBtn);
+        assertTrue(shown(R.id.inVoiceCall_hangUpBtn));
+        assertEquals("End", ((TextView) screen.findViewById(R.id.inVoiceCall_hangUpText)).getText().toString());
+        click(R.id.inVoiceCall_hangUpBtn);
+        assertEquals("Call ended", header());
+    }
+
+    @Test
     public void backSendsACallThatIsOnToTheBackgroundAndVolumeKeysSetItsVolume() {
         audio.setStreamVolume(AudioManager.STREAM_VOICE_CALL, 3, 0);
         screen.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
