@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowPowerManager;
@@ -35,6 +36,7 @@ import unnamed.R;
 public class VideoCallScreenTest {
 
     private final AudioManager audio = (AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE);
+    private ActivityController<VideoCallScreen> controller;
     private VideoCallScreen screen;
 
     private void carolCalls() {
@@ -43,7 +45,8 @@ public class VideoCallScreenTest {
         MRCallHost.bindService();
         NgnSipStack.call("\"Carol\" <sip:carol@localhost>", true);
         MRCallHost.idle();
-        screen = MRCallHost.launch(VideoCallScreen.class).get();
+        controller = MRCallHost.launch(VideoCallScreen.class);
+        screen = controller.get();
     }
 
     private String text(int id) {
@@ -109,6 +112,15 @@ public class VideoCallScreenTest {
         screen.findViewById(R.id.inVideoCall_decline).performClick();
         MRCallHost.idle();
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void pausedAndResumedTheScreenStillAnswers() throws Exception {
+        carolCalls();
+        controller.pause().resume();
+        screen.findViewById(R.id.inVoiceCall_acceptBtn).performClick();
+        MRCallHost.idle();
+        assertTrue(child(R.id.view_call_incall_video_FrameLayout_remote_video) instanceof GLSurfaceView);
     }
 
     @Test

@@ -98,7 +98,7 @@ public class VideoCallScreen extends BaseScreen {
     protected void onResume() {
         App.logDebug(TAG, "onResume");
         super.onResume();
-        if (wasPaused) {
+        if (wasPaused && isInCallState()) {
             wasPaused = false;
             this.inCallViewShown = false; // force the in-call view to be rebuilt
             initInCallView();
