@@ -115,12 +115,14 @@ public class VideoCallScreenTest {
     }
 
     @Test
-    public void pausedAndResumedTheScreenStillAnswers() throws Exception {
+    public void pausedAndResumedTheScreenStillAnswersAndStaysOn() throws Exception {
         carolCalls();
         controller.pause().resume();
         screen.findViewById(R.id.inVoiceCall_acceptBtn).performClick();
         MRCallHost.idle();
         assertTrue(child(R.id.view_call_incall_video_FrameLayout_remote_video) instanceof GLSurfaceView);
+        controller.pause().resume();
+        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
     }
 
     @Test

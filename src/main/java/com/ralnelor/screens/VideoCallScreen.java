@@ -98,6 +98,10 @@ public class VideoCallScreen extends BaseScreen {
     protected void onResume() {
         App.logDebug(TAG, "onResume");
         super.onResume();
+        // reacquire the wake lock that onPause released
+        if (this.wakeLock != null && !this.wakeLock.isHeld()) {
+            this.wakeLock.acquire();
+        }
         if (wasPaused && isInCallState()) {
             wasPaused = false;
             this.inCallViewShown = false; // force the in-call view to be rebuilt
