@@ -69,6 +69,8 @@ public class CameraPreviewView extends SurfaceView {
 				if (camera != null) {
 					camera.stopPreview();
 					camera.release();
+					camera = null;
+					sizeConfigured = false;
 				}
 			} catch (Exception e) {
 				Logger.warn(TAG, e.toString());
