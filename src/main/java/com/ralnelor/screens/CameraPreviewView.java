@@ -111,7 +111,8 @@ public class CameraPreviewView extends SurfaceView {
 				if (!sizeConfigured) {
 					CameraUtils.setCameraDisplayOrientation(camera, 90);
 
-					Camera.Size size = getOptimalPreviewSize(width, height);
+					// turned by 90 degrees, the camera's width lies along the surface's height
+					Camera.Size size = getOptimalPreviewSize(height, width);
 					if (size != null) {
 						Camera.Parameters parameters = camera.getParameters();
 						parameters.setPreviewSize(size.width, size.height);
