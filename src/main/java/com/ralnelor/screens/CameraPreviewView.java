@@ -69,6 +69,8 @@ public class CameraPreviewView extends SurfaceView {
 				if (camera != null) {
 					camera.stopPreview();
 					camera.release();
+					camera = null;
+					sizeConfigured = false;
 				}
 			} catch (Exception e) {
 				Logger.warn(TAG, e.toString());
@@ -109,7 +111,8 @@ public class CameraPreviewView extends SurfaceView {
 				if (!sizeConfigured) {
 					CameraUtils.setCameraDisplayOrientation(camera, 90);
 
-					Camera.Size size = getOptimalPreviewSize(width, height);
+					// turned by 90 degrees, the camera's width lies along the surface's height
+					Camera.Size size = getOptimalPreviewSize(height, width);
 					if (size != null) {
 						Camera.Parameters parameters = camera.getParameters();
 						parameters.setPreviewSize(size.width, size.height);
