@@ -107,9 +107,7 @@ public class VideoCallScreen extends BaseScreen {
             this.inCallViewShown = false; // force the in-call view to be rebuilt
             initInCallView();
             loadSelfVideoPreview(false, previewDelayMs);
-            if (sessionController.getCallState() == CallStatus.State.INCALL) {
-                this.sessionListener.onOrientationChanged();
-            }
+            this.sessionListener.onOrientationChanged();
         }
     }
 

@@ -286,14 +286,15 @@ public class VoiceCallScreen extends BaseScreen {
                 videoButton.setSelected(false);
                 if (upgradeInvited) {
                     hangUp(); // a withdrawn invitation is declined
+                } else {
+                    // an accepted switch that is cancelled leaves the voice call on
+                    hangUpButton.setVisibility(View.VISIBLE);
+                    TextView hangUpText = (TextView)hangUpButton.findViewById(R.id.inVoiceCall_hangUpText);
+                    if (hangUpText != null) {
+                        hangUpText.setText(R.string.inVoiceCall_end);
+                    }
+                    headerText.setText(R.string.inVoiceCall_inCall);
                 }
-                // an accepted switch that is cancelled leaves the voice call on
-                hangUpButton.setVisibility(View.VISIBLE);
-                TextView hangUpText = (TextView)hangUpButton.findViewById(R.id.inVoiceCall_hangUpText);
-                if (hangUpText != null) {
-                    hangUpText.setText(R.string.inVoiceCall_end);
-                }
-                headerText.setText(R.string.inVoiceCall_inCall);
                 Toast.makeText(VoiceCallScreen.this, MRCallApplication.getInstance().getResources().getString(R.string.message_upgrade_cancelled), Toast.LENGTH_SHORT).show();
             }
         };
