@@ -1,7 +1,6 @@
 package com.ralnelor.screens;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.media.AudioManager;
 import android.os.Bundle;
@@ -77,7 +76,7 @@ public class BaseScreen extends Activity {
 		Logger.environment().releaseResources();
 
 		if (this.engine != null) {
-			this.engine.attach((Context) null);
+			this.engine.attach(null);
 			this.engine.stop();
 		}
 

@@ -588,7 +588,7 @@ public class VideoCallScreen extends BaseScreen {
                 App.logInfo(TAG, "on mute click");
                 muted = !muted;
                 VideoSession session = App.getInstance().getCallManager().getActiveSession();
-                ((VideoCallMenu)menu).setMuteSelected(muted);
+                menu.setMuteSelected(muted);
                 session.setMuted(muted);
             }
         });
@@ -622,7 +622,7 @@ public class VideoCallScreen extends BaseScreen {
 
         int previewWidthForRatio = 120;
         int previewHeightForRatio = 120;
-        float aspectRatio = (float)(width > height? (float)width / height: (float)height / width);
+        float aspectRatio = width > height? (float)width / height: (float)height / width;
 
         if (App.getInstance().isTablet()) {
             OrientationManager.Orientation orient = sessionController.getLocalOrientation();
