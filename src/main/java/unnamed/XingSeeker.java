@@ -1,16 +1,16 @@
 package unnamed;
 
-public final class lf0 implements lM {
-    public final int averageBytesPerFrame;
+public final class XingSeeker implements SeekMap {
+    public final int xingFrameSize;
     public final long durationUs;
     public final long dataStart;
     public final long[] seekTable;
     public final long dataSize;
     public final long endPosition;
 
-    public lf0(long dataStart, int averageBytesPerFrame, long durationUs, long dataSize, long[] seekTable) {
+    public XingSeeker(long dataStart, int xingFrameSize, long durationUs, long dataSize, long[] seekTable) {
         this.dataStart = dataStart;
-        this.averageBytesPerFrame = averageBytesPerFrame;
+        this.xingFrameSize = xingFrameSize;
         this.durationUs = durationUs;
         this.seekTable = seekTable;
         this.dataSize = dataSize;
@@ -22,26 +22,26 @@ public final class lf0 implements lM {
     }
 
     @Override
-    public final long a() {
+    public final long getTimeMillis() {
         return this.endPosition;
     }
 
     @Override
-    public final boolean d() {
+    public final boolean isSeekable() {
         return this.seekTable != null;
     }
 
     @Override
-    public final long e(long position) {
+    public final long getOffsetTime(long position) {
         long offset = position - this.dataStart;
-        boolean value = this.d();
-        if (!value || offset <= this.averageBytesPerFrame) {
+        boolean value = this.isSeekable();
+        if (!value || offset <= this.xingFrameSize) {
             return 0L;
         }
         long[] seekTable = this.seekTable;
         // Table entries are scaled to 0..256 over the data size
         double positionProgress = offset * 256.0 / this.dataSize;
-        int index = sa0.d(seekTable, (long)positionProgress, true);
+        int index = SeekSearch.search(seekTable, (long)positionProgress, true);
         long durationUs = this.durationUs;
         long t0 = index * durationUs / 100L;
         long sp = seekTable[index];
@@ -58,14 +58,14 @@ public final class lf0 implements lM {
     }
 
     @Override
-    public final QZ g(long timeUs) {
-        long timeMicros = this.averageBytesPerFrame;
+    public final SeekPoints getSeekPoints(long timeUs) {
+        long xingFrameSize = this.xingFrameSize;
         long dataStart = this.dataStart;
-        if (!this.d()) {
-            UZ seekPoint = new UZ(0L, dataStart + timeMicros);
-            return new QZ(seekPoint, seekPoint);
+        if (!this.isSeekable()) {
+            SeekPoint seekPoint = new SeekPoint(0L, dataStart + xingFrameSize);
+            return new SeekPoints(seekPoint, seekPoint);
         }
-        long clampedTimeUs = sa0.i(timeUs, 0L, this.durationUs);
+        long clampedTimeUs = SeekSearch.clamp(timeUs, 0L, this.durationUs);
         double timeProgress = clampedTimeUs * 100.0 / this.durationUs;
         double positionPercent = 0.0;
         if (timeProgress <= 0.0) {
@@ -88,13 +88,13 @@ public final class lf0 implements lM {
         double normalizedPosition = positionPercent / 256.0;
         long dataSize = this.dataSize;
         long position = Math.round(normalizedPosition * dataSize);
-        position = sa0.i(position, timeMicros, dataSize - 1L);
-        UZ seekPoint2 = new UZ(clampedTimeUs, position + dataStart);
-        return new QZ(seekPoint2, seekPoint2);
+        position = SeekSearch.clamp(position, xingFrameSize, dataSize - 1L);
+        SeekPoint seekPoint2 = new SeekPoint(clampedTimeUs, position + dataStart);
+        return new SeekPoints(seekPoint2, seekPoint2);
     }
 
     @Override
-    public final long h() {
+    public final long getDurationUs() {
         return this.durationUs;
     }
 }
