@@ -13,7 +13,7 @@ import java.util.HashMap;
 public final class TextScaleTransition extends Transition {
     // Records the horizontal scale of a TextView
     @Override
-    public final void d(TransitionValues transitionValues) {
+    public final void captureStartValues(TransitionValues transitionValues) {
         final View view = transitionValues.view;
         if (view instanceof TextView) {
             final TextView textView = (TextView)view;
@@ -25,7 +25,7 @@ public final class TextScaleTransition extends Transition {
 
     // Records the horizontal scale of a TextView
     @Override
-    public final void g(TransitionValues transitionValues) {
+    public final void captureEndValues(TransitionValues transitionValues) {
         final View view = transitionValues.view;
         if (view instanceof TextView) {
             final TextView textView = (TextView)view;
@@ -37,7 +37,7 @@ public final class TextScaleTransition extends Transition {
 
     // Animates between the recorded scales, or returns null when they match
     @Override
-    public final Animator k(ViewGroup sceneRoot, TransitionValues startValues, TransitionValues endValues) {
+    public final Animator createAnimator(ViewGroup sceneRoot, TransitionValues startValues, TransitionValues endValues) {
         if (startValues != null && endValues != null && startValues.view instanceof TextView && endValues.view instanceof TextView) {
             final TextView endView = (TextView)endValues.view;
             final HashMap startVals = startValues.values;
