@@ -1,8 +1,5 @@
 package unnamed;
 
-import java.lang.ref.ReferenceQueue;
-import java.util.Objects;
-
 public final class ReferenceCleanerThread extends Thread {
     public final int mode;
 
@@ -28,9 +25,6 @@ public final class ReferenceCleanerThread extends Thread {
                         continue;
                     } catch (Exception ex) {
                     }
-                    final ReferenceQueue referenceQueue = ProfileSaveRequest.queue;
-                    Objects.toString(request);
-                    final int marker = AppConstants.classMarker;
                 }
             default:
                 android.os.Process.setThreadPriority(19);

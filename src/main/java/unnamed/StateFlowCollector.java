@@ -23,7 +23,6 @@ public final class StateFlowCollector extends SuspendLambdaBase implements Suspe
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Object coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ListFactory.throwOnFailure(obj);
         FlowState current = (FlowState) this.value;
         return current instanceof CompletedState && current.order <= this.flow.order;
