@@ -27,6 +27,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.util.Preconditions;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -296,7 +297,7 @@ public class LiveChatFragment extends BaseFragment
         EventBus.getInstance().register(null, "com.velromex.apng.velromex.NOTIFICATION_APNG_PROCESSED", new ChatEventHandler(this, 8), new WeakReference<BaseFragment>(this));
         
         final Button sendButton = (Button) getView().findViewById(R.id.sendButton);
-        Preconditions2.checkNotNull(sendButton);
+        Preconditions.checkNotNull(sendButton);
         sendButton.setOnClickListener(new ChatClickListener(this, 0));
         
         final Bundle b = getArguments();
