@@ -1,12 +1,12 @@
 package unnamed;
 
-public final class CoroutineContinuation2 extends SuspendContinuation {
+public final class PreferencesProcessContinuation extends SuspendContinuation {
     public ValueCollector collector;
     public final PreferencesManager owner;
     public Object result;
     public int labelBits;
 
-    public CoroutineContinuation2(PreferencesManager owner, SuspendContinuation completion) {
+    public PreferencesProcessContinuation(PreferencesManager owner, SuspendContinuation completion) {
         super(completion);
         this.owner = owner;
     }
