@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class SeekMapImpl implements SeekMap {
+public final class SeekMapImpl implements Seeker {
    public final long[] positions;
    public final long[] timesUs;
    public final long firstPosition;

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class SeekTableMap implements Seeker, SeekMap {
+public final class SeekTableMap implements OggSeeker, SeekMap {
     public final TrackSource source;
     public long[] offsets;
     public long basePosition;

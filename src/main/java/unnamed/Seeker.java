@@ -1,6 +1,6 @@
 package unnamed;
 
-public interface SeekMap extends SeekableSource {
+public interface Seeker extends SeekMap {
     long getTimeMillis();
 
     long getOffsetTime(long position);
