@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-public final class ExoPlayerWrapper {
+public final class MediaItemQueue {
     public final Player player;
 
     public long playStartTimeNs;
@@ -29,7 +29,7 @@ public final class ExoPlayerWrapper {
     public final Context context;
     public final EventDispatcher eventDispatcher;
 
-    public ExoPlayerWrapper(Context context, Player player, EventDispatcher eventDispatcher) {
+    public MediaItemQueue(Context context, Player player, EventDispatcher eventDispatcher) {
         this.context = context;
         this.player = player;
         this.eventDispatcher = eventDispatcher;
