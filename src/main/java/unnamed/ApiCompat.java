@@ -10,7 +10,7 @@ import android.view.WindowManager;
 
 public abstract class ApiCompat {
 	public static int getMinVolume(final AudioManager audioManager) {
-		return audioManager.getStreamMinVolume(3);
+		return audioManager.getStreamMinVolume(AudioManager.STREAM_MUSIC);
 	}
 	
 	public static void setImportantWhileForeground(final JobInfo.Builder importantWhileForeground) {

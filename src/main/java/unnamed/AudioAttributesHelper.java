@@ -5,6 +5,6 @@ import android.media.AudioAttributes;
 public abstract class AudioAttributesHelper {
 
     public static void applySpatialization(AudioAttributes.Builder builder) {
-        builder.setSpatializationBehavior(0);
+        builder.setSpatializationBehavior(AudioAttributes.SPATIALIZATION_BEHAVIOR_AUTO);
     }
 }

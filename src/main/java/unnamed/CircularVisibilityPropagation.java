@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.graphics.Rect;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.transition.Transition;
@@ -13,14 +14,14 @@ public final class CircularVisibilityPropagation extends VisibilityDelayPropagat
         }
         int i;
         if (endValues != null) {
-            int visibility = 8;
+            int visibility = View.GONE;
             if (startValues != null) {
                 Integer startVisibility = (Integer) startValues.values.get("android:visibilityPropagation:visibility");
                 if (startVisibility != null) {
                     visibility = startVisibility;
                 }
             }
-            if (visibility != 0) {
+            if (visibility != View.VISIBLE) {
                 startValues = endValues;
                 i = 1;
             } else {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
@@ -10,14 +11,14 @@ import android.view.View;
 
 public final class CutoutDrawable extends ShapedDrawable {
 
-    public final Paint clearPaint = new Paint(1);
+    public final Paint clearPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public final RectF cutoutBounds;
     public int saveLayerId;
 
     public CutoutDrawable(ShapeModel shapeModel) {
         super(shapeModel == null ? new ShapeModel() : shapeModel);
         this.clearPaint.setStyle(Paint.Style.FILL_AND_STROKE);
-        this.clearPaint.setColor(-1);
+        this.clearPaint.setColor(Color.WHITE);
         this.clearPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
         this.cutoutBounds = new RectF();
     }
@@ -34,8 +35,8 @@ public final class CutoutDrawable extends ShapedDrawable {
         Drawable.Callback callback = this.getCallback();
         if (callback instanceof View) {
             View view = (View)callback;
-            if (view.getLayerType() != 2) {
-                view.setLayerType(2, null);
+            if (view.getLayerType() != View.LAYER_TYPE_HARDWARE) {
+                view.setLayerType(View.LAYER_TYPE_HARDWARE, null);
             }
         } else {
             this.saveLayerId = canvas.saveLayer(0.0F, 0.0F, canvas.getWidth(), canvas.getHeight(), null);

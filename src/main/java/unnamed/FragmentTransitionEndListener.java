@@ -29,7 +29,7 @@ public final class FragmentTransitionEndListener extends AnimatorListenerAdapter
         }
 
         this.completionSignal.a();
-        if (Log.isLoggable("FragmentManager", 2)) {
+        if (Log.isLoggable("FragmentManager", Log.VERBOSE)) {
             StringBuilder message = new StringBuilder();
             message.append("Animator from operation ");
             message.append(this.operation);

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.sql.Timestamp;
+import java.text.DateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
@@ -24,8 +25,8 @@ public final class GsonFactoryBuilder {
         this.instanceCreators = new HashMap();
         this.factories = new ArrayList();
         this.hierarchyFactories = new ArrayList();
-        this.dateStyle = 2;
-        this.timeStyle = 2;
+        this.dateStyle = DateFormat.DEFAULT;
+        this.timeStyle = DateFormat.DEFAULT;
         this.lenient = true;
     }
 
@@ -36,7 +37,7 @@ public final class GsonFactoryBuilder {
         ArrayList allFactories = new ArrayList(this.hierarchyFactories);
         Collections.reverse(allFactories);
         factories.addAll(allFactories);
-        if (!(this.dateStyle == 2 || this.timeStyle == 2)) {
+        if (!(this.dateStyle == DateFormat.DEFAULT || this.timeStyle == DateFormat.DEFAULT)) {
             DefaultDateAdapter dateAdapter = new DefaultDateAdapter(Date.class, this.dateStyle, this.timeStyle);
             DefaultDateAdapter timestampAdapter = new DefaultDateAdapter(Timestamp.class, this.dateStyle, this.timeStyle);
             DefaultDateAdapter java_sql_DateAdapter = new DefaultDateAdapter(java.sql.Date.class, this.dateStyle, this.timeStyle);

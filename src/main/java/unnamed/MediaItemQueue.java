@@ -220,8 +220,8 @@ public final class MediaItemQueue {
             // 576460752303423487 marks an unknown end position.
             long start = item.c;
             long end = item.d;
-            if (start != 0L || end != 576460752303423487L) {
-                if (end == 576460752303423487L) {
+            if (start != 0L || end != MediaItem.POSITION_UNKNOWN) {
+                if (end == MediaItem.POSITION_UNKNOWN) {
                     end = Long.MIN_VALUE;
                 }
                 long startUs = TimeUnits.msToUs(start);

@@ -16,12 +16,12 @@ public final class SessionCommandStub extends Binder implements RemoteCommandInt
 	public final boolean onTransact(int code, Parcel data, Parcel reply, int flags)
 			throws RemoteException {
 		String transaction = DESCRIPTOR;
-		if (code >= 1 && code <= 16777215) {
+		if (code >= FIRST_CALL_TRANSACTION && code <= LAST_CALL_TRANSACTION) {
 			data.enforceInterface(transaction);
 		}
 
 		// interface descriptor query
-		if (code == 1598968902) {
+		if (code == INTERFACE_TRANSACTION) {
 			reply.writeString(transaction);
 			return true;
 		}

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Context
+import android.content.pm.PackageManager
 import android.graphics.Point
 import android.graphics.drawable.Drawable
 import android.text.TextUtils
@@ -47,11 +48,11 @@ class TrackSelectionHelper : ImageLoadListener {
 
     fun isNetworkStatePermissionGranted(context: Context): Boolean {
         if (thirdSlot == null) {
-            thirdSlot = (context.checkCallingOrSelfPermission("android.permission.ACCESS_NETWORK_STATE") == 0)
+            thirdSlot = (context.checkCallingOrSelfPermission("android.permission.ACCESS_NETWORK_STATE") == PackageManager.PERMISSION_GRANTED)
         }
         if (!(thirdSlot as Boolean) && Log.isLoggable(
                 "FirebaseMessaging",
-                3
+                Log.DEBUG
             )
         ) {
             Log.d(
@@ -64,11 +65,11 @@ class TrackSelectionHelper : ImageLoadListener {
 
     fun isWakeLockPermissionGranted(context: Context): Boolean {
         if (secondSlot == null) {
-            secondSlot = (context.checkCallingOrSelfPermission("android.permission.WAKE_LOCK") == 0)
+            secondSlot = (context.checkCallingOrSelfPermission("android.permission.WAKE_LOCK") == PackageManager.PERMISSION_GRANTED)
         }
         if (!(secondSlot as Boolean) && Log.isLoggable(
                 "FirebaseMessaging",
-                3
+                Log.DEBUG
             )
         ) {
             Log.d(
