@@ -27,7 +27,6 @@ public final class AlgorithmicDarkeningFeature extends FeatureCheck {
         boolean enabled = super.isEnabled();
         if (enabled) {
             if (Build.VERSION.SDK_INT < 29) {
-                int marker = WebViewPackages.classMarker;
                 PackageInfo webViewPackage;
                 if (Build.VERSION.SDK_INT >= 26) {
                     webViewPackage = PackageInfoCompat26.getCurrentWebViewPackage();

@@ -23,8 +23,7 @@ public final class ComponentRegistry {
         this.jobQueue = JobQueue.INSTANCE;
         this.pool = Defaults.EXECUTOR;
         this.scheduler = NoOpMetrics.INSTANCE;
-        ConfigManager storage = ConfigManager.INSTANCE;
-        this.storage = storage;
+        this.storage = ConfigManager.INSTANCE;
         TagLogger logger = new TagLogger(new LogBuffer(5));
         logger.setTag("Kc0");
         this.logger = logger;

@@ -65,8 +65,7 @@ public abstract class ForwardingSourceManager extends BaseSource {
     public final void addChildSource(ChildKey id, BaseSource src) {
         HashMap vmap = this.childSources;
 
-        boolean think = vmap.containsKey(id) == false ? true : false;
-        Checks.checkArgument(think);
+        Checks.checkArgument(!vmap.containsKey(id));
 
         ChildCaller event = new ChildCaller(this, id);
         ForwardingEventListener type = new ForwardingEventListener(this, id);

@@ -41,8 +41,6 @@ public final class GsonFactoryBuilder {
             DefaultDateAdapter dateAdapter = new DefaultDateAdapter(Date.class, this.dateStyle, this.timeStyle);
             DefaultDateAdapter timestampAdapter = new DefaultDateAdapter(Timestamp.class, this.dateStyle, this.timeStyle);
             DefaultDateAdapter java_sql_DateAdapter = new DefaultDateAdapter(java.sql.Date.class, this.dateStyle, this.timeStyle);
-            // value is not used
-            SingleTypeAdapterFactory defaultDateFactory = DateAdapterFactories.dateFactory;
             factories.add(new SingleTypeAdapterFactory(Date.class, dateAdapter, 0));
             factories.add(new SingleTypeAdapterFactory(Timestamp.class, timestampAdapter, 0));
             factories.add(new SingleTypeAdapterFactory(java.sql.Date.class, java_sql_DateAdapter, 0));

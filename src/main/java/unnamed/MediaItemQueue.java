@@ -15,7 +15,6 @@ import androidx.media2.exoplayer.external.source.hls.HlsMediaSource$Factory;
 import java.io.IOException;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 public final class MediaItemQueue {
@@ -45,7 +44,6 @@ public final class MediaItemQueue {
         dataSourceFactory = new DataSourceFactory(context, userAgent);
         playlist = new Playlist();
         queue = new ArrayDeque();
-        new HashMap();
 
         playStartTimeNs = -1;
     }
@@ -82,7 +80,6 @@ public final class MediaItemQueue {
     // Drops the items before the player's current window from the queue and the playlist,
     // and restarts the play time measurement.
     public final void reset(boolean callState) {
-        getCurrentMediaItem();
         final Player player = this.player;
         if (callState) {
             player.verifyApplicationThread();
