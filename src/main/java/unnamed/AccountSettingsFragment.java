@@ -43,7 +43,7 @@ public class AccountSettingsFragment extends BaseFragment implements ItemListene
 		super.onActivityCreated(savedInstanceState);
 		handler = new Handler();
 		refreshTask = new ChatRefreshRunnable(this, 28);
-		SessionManager.getInstance().getRequestDispatcher().addListener(new ProfileSaveTask(this, 4), "nN");
+		SessionManager.getInstance().getRequestDispatcher().addListener(new ScreenRequestListener(this, 4), "nN");
 		getActivity();
 		recyclerView = getView().findViewById(R.id.recyclerview);
 		adapter = new AccountSettingsAdapter(this);

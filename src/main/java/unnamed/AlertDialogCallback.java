@@ -3,7 +3,7 @@ package unnamed;
 import android.app.Activity;
 
 /** Answers the chat screen's alert (the server's feedback on a message): its button "SendGiftTag" opens the gifts. */
-public final class AlertDialogCallback implements SettingsPage {
+public final class AlertDialogCallback implements DialogButtonListener {
     public final LiveChatFragment fragment;
 
     public AlertDialogCallback(LiveChatFragment fragment) {

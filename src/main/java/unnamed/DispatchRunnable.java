@@ -169,7 +169,7 @@ public final class DispatchRunnable implements Runnable {
                 break;
 
             case 10:
-                SettingsListFragment fragment3 = (SettingsListFragment) ((ProfileSaveTask) payload).target;
+                SettingsListFragment fragment3 = (SettingsListFragment) ((ScreenRequestListener) payload).target;
                 fragment3.loaded = true;
                 fragment3.adapter.notifyDataSetChanged();
                 break;
@@ -219,7 +219,7 @@ public final class DispatchRunnable implements Runnable {
                 break;
 
             case 17:
-                ((AbstractWHActivity) ((ActivityHolder) ((ProfileSaveTask) payload).target).ownerActivity).setBusy(false);
+                ((AbstractWHActivity) ((ActivityHolder) ((ScreenRequestListener) payload).target).ownerActivity).setBusy(false);
                 break;
 
             case 18:

@@ -38,7 +38,7 @@ public class IncomingSoundSettingsFragment extends BaseFragment {
     public final void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         final CheckBox cBox = getView().findViewById(R.id.incomingMessagesCheckBox);
-        cBox.setOnClickListener(new SoundClickListener(9));
+        cBox.setOnClickListener(new CheckBoxSettingListener(9));
 
         soundEnabled = readIncomingSoundSetting();
         final String value = (String)VelroMexApplication.instance.settings.get("callingSound");

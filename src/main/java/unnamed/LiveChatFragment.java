@@ -345,7 +345,7 @@ public class LiveChatFragment extends BaseFragment
         
         final RequestDispatcher analytics = SessionManager.getInstance().getRequestDispatcher();
         
-        analytics.addListener(new ProfileSaveTask(this, 2), "sF");
+        analytics.addListener(new ScreenRequestListener(this, 2), "sF");
     
         EventBus.getInstance().register(null, "SoftKeyboardListener.Hide", new ChatEventHandler(this, 0), null);
         EventBus.getInstance().register(null, "SoftKeyboardListener.Show", new ChatEventHandler(this, 1), null);
@@ -439,7 +439,7 @@ public class LiveChatFragment extends BaseFragment
                 TaskRunner2.execute(new ChatTask(this, 2));
                 break;
             case R.id.livechat_delete_message:
-                TaskRunner2.execute(new TimedRefreshTask(position, 4, this));
+                TaskRunner2.execute(new ServerUpdateTask(position, 4, this));
                 break;
             case R.id.livechat_delete_all_messages:
                 TaskRunner2.execute(new PostTask(1));

@@ -79,7 +79,7 @@ public class LoginFragment extends BaseFragment {
         loginButton.setOnClickListener(new LoginClickListener(this, v));
 
         final CheckBox autoLoginCheckboxView = view.findViewById(R.id.autoLoginCheckBox);
-        autoLoginCheckboxView.setOnClickListener(new SoundClickListener(6));
+        autoLoginCheckboxView.setOnClickListener(new CheckBoxSettingListener(6));
 
         final Button recoverPasswordButton = view.findViewById(R.id.recoverPasswordButton);
         recoverPasswordButton.setOnClickListener(new DelegatingClickListener(this, 7));

@@ -121,7 +121,7 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
 				apiClient.setMinVisibleDistance(distance);
 			}
 			else {
-				VelroMexApplication.instance.getExecutor().execute(new TimedRefreshTask(distance, 6, apiClient));
+				VelroMexApplication.instance.getExecutor().execute(new ServerUpdateTask(distance, 6, apiClient));
 			}
             EventBus.getInstance().getClass();
             EventBus.getInstance().post(this, "com.velromex.settings.NOTIFICATION_SETTINGS_CHANGED", "1");

@@ -28,7 +28,7 @@ import com.velromex.velromex.activity.AbstractWHActivity;
 import java.util.ArrayList;
 import java.util.Objects;
 
-public class SupportFragment extends BaseFragment implements SettingsPage, ItemListener {
+public class SupportFragment extends BaseFragment implements DialogButtonListener, ItemListener {
 
     public static final int DEFAULT_ACTION = 0;
     public final boolean enabled = true;

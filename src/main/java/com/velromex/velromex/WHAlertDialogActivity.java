@@ -9,7 +9,7 @@ import com.velromex.velromex.activity.AbstractWHActivity;
 import unnamed.AlertButtonConfig;
 import unnamed.AlertDialogConfig;
 import unnamed.InAppAlertManager;
-import unnamed.SettingsPage;
+import unnamed.DialogButtonListener;
 
 /**
  * Shows an alert (the extra "appbroadcast") as a dialog; the alert's button goes to the callback. Closing the
@@ -17,7 +17,7 @@ import unnamed.SettingsPage;
  */
 public class WHAlertDialogActivity extends AbstractWHActivity {
     /** Who answers the buttons of the alert that is shown next. */
-    public static SettingsPage callback;
+    public static DialogButtonListener callback;
 
     public AlertDialog dialog;
 
@@ -41,7 +41,7 @@ public class WHAlertDialogActivity extends AbstractWHActivity {
             builder.setPositiveButton(android.R.string.ok, null);
         } else {
             final AlertButtonConfig button = alert.buttons.get(0);
-            final SettingsPage answer = callback;
+            final DialogButtonListener answer = callback;
             builder.setPositiveButton(button.text, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface d, int which) {

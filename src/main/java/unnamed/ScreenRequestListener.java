@@ -6,11 +6,11 @@ import com.velromex.velromex.VelroMexApplication;
  * Hears the requests that the login hub (RequestDispatcher) completed, for target, by kind: 2 (a chat screen) brings
  * its chat up to date from the server, 4 (the account settings screen) shows its rows again.
  */
-public final class ProfileSaveTask implements RequestListener {
+public final class ScreenRequestListener implements RequestListener {
     public final Object target;
     public final int kind;
 
-    public ProfileSaveTask(Object target, int kind) {
+    public ScreenRequestListener(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }

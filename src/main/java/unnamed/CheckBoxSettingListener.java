@@ -6,10 +6,10 @@ import android.widget.CheckBox;
 import com.velromex.velromex.VelroMexApplication;
 
 /** The settings' check boxes, by kind: each keeps its box's state as "1" or "0" in the settings store. */
-public final class SoundClickListener implements View.OnClickListener {
+public final class CheckBoxSettingListener implements View.OnClickListener {
     public final int kind;
 
-    public SoundClickListener(int kind) {
+    public CheckBoxSettingListener(int kind) {
         this.kind = kind;
     }
 

@@ -10,12 +10,12 @@ import org.json.JSONObject;
  * The app's jobs that hand a number to target, by kind: 4 deletes the message at position value of the chat screen
  * target, on the server and here (off the main thread); 6 sends the location screen's hide distance to the server.
  */
-public final class TimedRefreshTask implements Runnable {
+public final class ServerUpdateTask implements Runnable {
     public final int value;
     public final int kind;
     public final Object target;
 
-    public TimedRefreshTask(int value, int kind, Object target) {
+    public ServerUpdateTask(int value, int kind, Object target) {
         this.value = value;
         this.kind = kind;
         this.target = target;
