@@ -3,13 +3,13 @@ package unnamed;
 public final class SeekMapImpl implements Seeker {
    public final long[] positions;
    public final long[] timesUs;
-   public final long firstPosition;
+   public final long dataEndPosition;
    public final long durationUs;
 
-   public SeekMapImpl(final long[] positions, final long[] timesUs, final long firstPosition, final long durationUs) {
+   public SeekMapImpl(final long[] positions, final long[] timesUs, final long dataEndPosition, final long durationUs) {
       this.positions = positions;
       this.timesUs = timesUs;
-      this.firstPosition = firstPosition;
+      this.dataEndPosition = dataEndPosition;
       this.durationUs = durationUs;
    }
 
@@ -19,7 +19,7 @@ public final class SeekMapImpl implements Seeker {
    }
 
    @Override
-   public final long getOffsetTime(final long position) {
+   public final long getTimeUs(final long position) {
       final int search = SeekSearch.search(this.positions, position, true);
       return this.timesUs[search];
    }
@@ -45,7 +45,7 @@ public final class SeekMapImpl implements Seeker {
    }
 
    @Override
-   public final long getTimeMillis() {
-      return this.firstPosition;
+   public final long getDataEndPosition() {
+      return this.dataEndPosition;
    }
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 public interface Seeker extends SeekMap {
-    long getTimeMillis();
+    long getDataEndPosition();
 
-    long getOffsetTime(long position);
+    long getTimeUs(long position);
 }
