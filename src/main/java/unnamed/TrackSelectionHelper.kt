@@ -25,11 +25,11 @@ class TrackSelectionHelper : ImageLoadListener {
 
 
     override fun showProgressSpinner() {
-        val newMediaViewModel = thirdSlot!! as RelativeLayout
-        var progressbarWrapper = newMediaViewModel?.findViewById<View>(R.id.progressbarWrapper)
+        val giftView = thirdSlot!! as RelativeLayout
+        var progressbarWrapper = giftView?.findViewById<View>(R.id.progressbarWrapper)
         if (progressbarWrapper != null) {
             (progressbarWrapper!!).visibility = View.VISIBLE
-            var giftPriceTextView = newMediaViewModel?.findViewById<View>(R.id.giftPriceTextView)
+            var giftPriceTextView = giftView?.findViewById<View>(R.id.giftPriceTextView)
             if (giftPriceTextView != null) {
                 (giftPriceTextView!!).visibility = View.INVISIBLE
             }
@@ -111,8 +111,8 @@ class TrackSelectionHelper : ImageLoadListener {
         @JvmField
         val EMPTY_INT_ARRAY: IntArray = intArrayOf()
 
-        fun compareInts(int: Int, int2: Int): Int {
-            return if (int > int2) 1 else if (int2 > int) -1 else 0
+        fun compareInts(first: Int, second: Int): Int {
+            return if (first > second) 1 else if (second > first) -1 else 0
         }
 
         @Synchronized
@@ -144,15 +144,15 @@ class TrackSelectionHelper : ImageLoadListener {
         this.fourthSlot = null
     }
 
-    constructor(channel: Any?, flutterAssets: Any?, eventChannel: Any?, dartExecutor: Any?) {
-        this.firstSlot = channel
-        this.secondSlot = flutterAssets
-        this.thirdSlot = eventChannel
-        this.fourthSlot = dartExecutor
+    constructor(first: Any?, second: Any?, third: Any?, fourth: Any?) {
+        this.firstSlot = first
+        this.secondSlot = second
+        this.thirdSlot = third
+        this.fourthSlot = fourth
     }
 
-    constructor(maxSize: Int) {
-        when (maxSize) {
+    constructor(kind: Int) {
+        when (kind) {
             6 -> {
                 this.firstSlot = null
                 this.secondSlot = null
