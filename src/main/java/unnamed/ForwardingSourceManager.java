@@ -45,8 +45,8 @@ public abstract class ForwardingSourceManager extends BaseSource {
         childSources.clear();
     }
 
-    public BJ adjustFormat(ChildKey childId, BJ format) {
-        return format;
+    public MediaPeriodId adjustMediaPeriodId(ChildKey childId, MediaPeriodId mediaPeriodId) {
+        return mediaPeriodId;
     }
 
     public long adjustTimestamp(ChildKey childId, long timestamp) {
@@ -57,7 +57,7 @@ public abstract class ForwardingSourceManager extends BaseSource {
         return i;
     }
 
-    public boolean canUpdate(BJ format) {
+    public boolean canUpdate(MediaPeriodId mediaPeriodId) {
         return true;
     }
 

@@ -9,14 +9,14 @@ import android.view.ViewGroup;
 public final class FragmentTransitionEndListener extends AnimatorListenerAdapter {
     public final ViewGroup container;
     public final View view;
-    public final boolean isPop;
+    public final boolean isHideOperation;
     public final androidx.fragment.app.y operation;
     public final androidx.fragment.app.d completionSignal;
 
-    public FragmentTransitionEndListener(ViewGroup container, View view, boolean isPop, androidx.fragment.app.y operation, androidx.fragment.app.d completionSignal) {
+    public FragmentTransitionEndListener(ViewGroup container, View view, boolean isHideOperation, androidx.fragment.app.y operation, androidx.fragment.app.d completionSignal) {
         this.container = container;
         this.view = view;
-        this.isPop = isPop;
+        this.isHideOperation = isHideOperation;
         this.operation = operation;
         this.completionSignal = completionSignal;
     }
@@ -24,7 +24,7 @@ public final class FragmentTransitionEndListener extends AnimatorListenerAdapter
     @Override
     public final void onAnimationEnd(Animator animator) {
         this.container.endViewTransition(this.view);
-        if (this.isPop) {
+        if (this.isHideOperation) {
             RowPositions.apply(this.operation.a, this.view);
         }
 

@@ -9,12 +9,12 @@ public final class InstallationEntryBuilder {
     public String refreshToken;
     public long expiresInSecs;
     public long tokenCreationEpochInSecs;
-    public String uri;
+    public String fisError;
 
     public final InstallationEntry build() {
         if (bitField0_ == 3) {
             if (registrationStatus != 0) {
-                return new InstallationEntry(fid, registrationStatus, authToken, refreshToken, expiresInSecs, tokenCreationEpochInSecs, uri);
+                return new InstallationEntry(fid, registrationStatus, authToken, refreshToken, expiresInSecs, tokenCreationEpochInSecs, fisError);
             }
         }
         final StringBuilder sb = new StringBuilder();

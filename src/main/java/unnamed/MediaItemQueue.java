@@ -79,23 +79,23 @@ public final class MediaItemQueue {
 
     // Drops the items before the player's current window from the queue and the playlist,
     // and restarts the play time measurement.
-    public final void reset(boolean callState) {
+    public final void onPositionDiscontinuity(boolean isPeriodTransition) {
         final Player player = this.player;
-        if (callState) {
+        if (isPeriodTransition) {
             player.verifyApplicationThread();
             player.internalPlayer.getClass();
         }
         int size = player.getCurrentWindowIndex();
         if (size > 0) {
             EventDispatcher dispatcher = this.eventDispatcher;
-            if (callState) {
+            if (isPeriodTransition) {
                 dispatcher.onInfo(getCurrentMediaItem(), 5, 0);
             }
             // Remove the passed items from the local queue.
             for (int i = 0; i < size; i++) {
                 releaseItem((PlaylistItem) queue.removeFirst());
             }
-            if (callState) {
+            if (isPeriodTransition) {
                 dispatcher.onInfo(getCurrentMediaItem(), 2, 0);
             }
             playlist.removeMediaSourceRange(0, size);
