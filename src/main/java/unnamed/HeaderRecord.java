@@ -3,13 +3,13 @@ package unnamed;
 import java.io.ByteArrayInputStream;
 
 public final class HeaderRecord extends SingleChunk {
-   public int version;
-   public int hostId;
-   public int flagA;
-   public int flagB;
-   public int flagC;
-   public int flagD;
-   public int flagE;
+   public int width;
+   public int height;
+   public int bitDepth;
+   public int colorType;
+   public int compressionMethod;
+   public int filterMethod;
+   public int interlaceMethod;
 
    public HeaderRecord(String id) {
       super(id);
@@ -18,25 +18,25 @@ public final class HeaderRecord extends SingleChunk {
    @Override
    public final void copyFrom(Chunk chunk) {
       HeaderRecord other = (HeaderRecord)chunk;
-      this.version = other.version;
-      this.hostId = other.hostId;
-      this.flagA = other.flagA;
-      this.flagB = other.flagB;
-      this.flagC = other.flagC;
-      this.flagD = other.flagD;
-      this.flagE = other.flagE;
+      this.width = other.width;
+      this.height = other.height;
+      this.bitDepth = other.bitDepth;
+      this.colorType = other.colorType;
+      this.compressionMethod = other.compressionMethod;
+      this.filterMethod = other.filterMethod;
+      this.interlaceMethod = other.interlaceMethod;
    }
 
    @Override
    public final RawChunk toBytes() {
       RawChunk raw = new RawChunk(13, ChunkTypes.headerId, true);
-      ByteHelper.writeInt(this.version, (byte[])raw.data, 0);
-      ByteHelper.writeInt(this.hostId, (byte[])raw.data, 4);
-      ((byte[])raw.data)[8] = (byte)this.flagA;
-      ((byte[])raw.data)[9] = (byte)this.flagB;
-      ((byte[])raw.data)[10] = (byte)this.flagC;
-      ((byte[])raw.data)[11] = (byte)this.flagD;
-      ((byte[])raw.data)[12] = (byte)this.flagE;
+      ByteHelper.writeInt(this.width, (byte[])raw.data, 0);
+      ByteHelper.writeInt(this.height, (byte[])raw.data, 4);
+      ((byte[])raw.data)[8] = (byte)this.bitDepth;
+      ((byte[])raw.data)[9] = (byte)this.colorType;
+      ((byte[])raw.data)[10] = (byte)this.compressionMethod;
+      ((byte[])raw.data)[11] = (byte)this.filterMethod;
+      ((byte[])raw.data)[12] = (byte)this.interlaceMethod;
       return raw;
    }
 
@@ -55,13 +55,13 @@ public final class HeaderRecord extends SingleChunk {
          throw new ChunkFormatException(message.toString());
       } else {
          ByteArrayInputStream stream = new ByteArrayInputStream((byte[])raw.data);
-         this.version = ByteHelper.readInt(stream);
-         this.hostId = ByteHelper.readInt(stream);
-         this.flagA = ByteHelper.readByte(stream);
-         this.flagB = ByteHelper.readByte(stream);
-         this.flagC = ByteHelper.readByte(stream);
-         this.flagD = ByteHelper.readByte(stream);
-         this.flagE = ByteHelper.readByte(stream);
+         this.width = ByteHelper.readInt(stream);
+         this.height = ByteHelper.readInt(stream);
+         this.bitDepth = ByteHelper.readByte(stream);
+         this.colorType = ByteHelper.readByte(stream);
+         this.compressionMethod = ByteHelper.readByte(stream);
+         this.filterMethod = ByteHelper.readByte(stream);
+         this.interlaceMethod = ByteHelper.readByte(stream);
       }
    }
 }
