@@ -15,31 +15,31 @@ public final class SessionCommandStub extends Binder implements RemoteCommandInt
 
 	public final boolean onTransact(int code, Parcel data, Parcel reply, int flags)
 			throws RemoteException {
-		String transaction = DESCRIPTOR;
+		String descriptor = DESCRIPTOR;
 		if (code >= FIRST_CALL_TRANSACTION && code <= LAST_CALL_TRANSACTION) {
-			data.enforceInterface(transaction);
+			data.enforceInterface(descriptor);
 		}
 
 		// interface descriptor query
 		if (code == INTERFACE_TRANSACTION) {
-			reply.writeString(transaction);
+			reply.writeString(descriptor);
 			return true;
 		}
 
-		RemoteCallback player;
+		RemoteCallback callback;
 		Parcelable.Creator creator;
 		switch (code) {
 			case 2:
-				player = RemoteCallbackStub.asInterface(data.readStrongBinder());
+				callback = RemoteCallbackStub.asInterface(data.readStrongBinder());
 				creator = Bundle.CREATOR;
-				player.onResult((Bundle) (data.readInt() != 0 ? creator.createFromParcel(data) : null));
+				callback.onResult((Bundle) (data.readInt() != 0 ? creator.createFromParcel(data) : null));
 				reply.writeNoException();
 				return true;
 			case 3:
-				player = RemoteCallbackStub.asInterface(data.readStrongBinder());
+				callback = RemoteCallbackStub.asInterface(data.readStrongBinder());
 				String command = data.readString();
 				creator = Bundle.CREATOR;
-				player.onCommand(command, (Bundle) (data.readInt() != 0 ? creator.createFromParcel(data) : null));
+				callback.onCommand(command, (Bundle) (data.readInt() != 0 ? creator.createFromParcel(data) : null));
 				reply.writeNoException();
 				return true;
 			default:
