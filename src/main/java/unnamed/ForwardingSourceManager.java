@@ -45,8 +45,8 @@ public abstract class ForwardingSourceManager extends BaseSource {
         childSources.clear();
     }
 
-    public BJ adjustFormat(ChildKey childId, BJ format) {
-        return format;
+    public MediaPeriodId adjustMediaPeriodId(ChildKey childId, MediaPeriodId mediaPeriodId) {
+        return mediaPeriodId;
     }
 
     public long adjustTimestamp(ChildKey childId, long timestamp) {
@@ -57,7 +57,7 @@ public abstract class ForwardingSourceManager extends BaseSource {
         return i;
     }
 
-    public boolean canUpdate(BJ format) {
+    public boolean canUpdate(MediaPeriodId mediaPeriodId) {
         return true;
     }
 
@@ -65,8 +65,7 @@ public abstract class ForwardingSourceManager extends BaseSource {
     public final void addChildSource(ChildKey id, BaseSource src) {
         HashMap vmap = this.childSources;
 
-        boolean think = vmap.containsKey(id) == false ? true : false;
-        Checks.checkArgument(think);
+        Checks.checkArgument(!vmap.containsKey(id));
 
         ChildCaller event = new ChildCaller(this, id);
         ForwardingEventListener type = new ForwardingEventListener(this, id);

@@ -27,6 +27,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.util.Preconditions;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -296,7 +297,7 @@ public class LiveChatFragment extends BaseFragment
         EventBus.getInstance().register(null, "com.velromex.apng.velromex.NOTIFICATION_APNG_PROCESSED", new ChatEventHandler(this, 8), new WeakReference<BaseFragment>(this));
         
         final Button sendButton = (Button) getView().findViewById(R.id.sendButton);
-        Preconditions2.checkNotNull(sendButton);
+        Preconditions.checkNotNull(sendButton);
         sendButton.setOnClickListener(new ChatClickListener(this, 0));
         
         final Bundle b = getArguments();
@@ -344,7 +345,7 @@ public class LiveChatFragment extends BaseFragment
         
         final RequestDispatcher analytics = SessionManager.getInstance().getRequestDispatcher();
         
-        analytics.addListener(new ProfileSaveTask(this, 2), "sF");
+        analytics.addListener(new ScreenRequestListener(this, 2), "sF");
     
         EventBus.getInstance().register(null, "SoftKeyboardListener.Hide", new ChatEventHandler(this, 0), null);
         EventBus.getInstance().register(null, "SoftKeyboardListener.Show", new ChatEventHandler(this, 1), null);
@@ -438,7 +439,7 @@ public class LiveChatFragment extends BaseFragment
                 TaskRunner2.execute(new ChatTask(this, 2));
                 break;
             case R.id.livechat_delete_message:
-                TaskRunner2.execute(new TimedRefreshTask(position, 4, this));
+                TaskRunner2.execute(new ServerUpdateTask(position, 4, this));
                 break;
             case R.id.livechat_delete_all_messages:
                 TaskRunner2.execute(new PostTask(1));

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Context
+import android.content.pm.PackageManager
 import android.graphics.Point
 import android.graphics.drawable.Drawable
 import android.text.TextUtils
@@ -24,11 +25,11 @@ class TrackSelectionHelper : ImageLoadListener {
 
 
     override fun showProgressSpinner() {
-        val newMediaViewModel = thirdSlot!! as RelativeLayout
-        var progressbarWrapper = newMediaViewModel?.findViewById<View>(R.id.progressbarWrapper)
+        val giftView = thirdSlot!! as RelativeLayout
+        var progressbarWrapper = giftView?.findViewById<View>(R.id.progressbarWrapper)
         if (progressbarWrapper != null) {
             (progressbarWrapper!!).visibility = View.VISIBLE
-            var giftPriceTextView = newMediaViewModel?.findViewById<View>(R.id.giftPriceTextView)
+            var giftPriceTextView = giftView?.findViewById<View>(R.id.giftPriceTextView)
             if (giftPriceTextView != null) {
                 (giftPriceTextView!!).visibility = View.INVISIBLE
             }
@@ -47,11 +48,11 @@ class TrackSelectionHelper : ImageLoadListener {
 
     fun isNetworkStatePermissionGranted(context: Context): Boolean {
         if (thirdSlot == null) {
-            thirdSlot = (context.checkCallingOrSelfPermission("android.permission.ACCESS_NETWORK_STATE") == 0)
+            thirdSlot = (context.checkCallingOrSelfPermission("android.permission.ACCESS_NETWORK_STATE") == PackageManager.PERMISSION_GRANTED)
         }
         if (!(thirdSlot as Boolean) && Log.isLoggable(
                 "FirebaseMessaging",
-                3
+                Log.DEBUG
             )
         ) {
             Log.d(
@@ -64,11 +65,11 @@ class TrackSelectionHelper : ImageLoadListener {
 
     fun isWakeLockPermissionGranted(context: Context): Boolean {
         if (secondSlot == null) {
-            secondSlot = (context.checkCallingOrSelfPermission("android.permission.WAKE_LOCK") == 0)
+            secondSlot = (context.checkCallingOrSelfPermission("android.permission.WAKE_LOCK") == PackageManager.PERMISSION_GRANTED)
         }
         if (!(secondSlot as Boolean) && Log.isLoggable(
                 "FirebaseMessaging",
-                3
+                Log.DEBUG
             )
         ) {
             Log.d(
@@ -110,8 +111,8 @@ class TrackSelectionHelper : ImageLoadListener {
         @JvmField
         val EMPTY_INT_ARRAY: IntArray = intArrayOf()
 
-        fun compareInts(int: Int, int2: Int): Int {
-            return if (int > int2) 1 else if (int2 > int) -1 else 0
+        fun compareInts(first: Int, second: Int): Int {
+            return if (first > second) 1 else if (second > first) -1 else 0
         }
 
         @Synchronized
@@ -143,15 +144,15 @@ class TrackSelectionHelper : ImageLoadListener {
         this.fourthSlot = null
     }
 
-    constructor(channel: Any?, flutterAssets: Any?, eventChannel: Any?, dartExecutor: Any?) {
-        this.firstSlot = channel
-        this.secondSlot = flutterAssets
-        this.thirdSlot = eventChannel
-        this.fourthSlot = dartExecutor
+    constructor(first: Any?, second: Any?, third: Any?, fourth: Any?) {
+        this.firstSlot = first
+        this.secondSlot = second
+        this.thirdSlot = third
+        this.fourthSlot = fourth
     }
 
-    constructor(maxSize: Int) {
-        when (maxSize) {
+    constructor(kind: Int) {
+        when (kind) {
             6 -> {
                 this.firstSlot = null
                 this.secondSlot = null

@@ -15,10 +15,9 @@ import androidx.media2.exoplayer.external.source.hls.HlsMediaSource$Factory;
 import java.io.IOException;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
-public final class ExoPlayerWrapper {
+public final class MediaItemQueue {
     public final Player player;
 
     public long playStartTimeNs;
@@ -29,7 +28,7 @@ public final class ExoPlayerWrapper {
     public final Context context;
     public final EventDispatcher eventDispatcher;
 
-    public ExoPlayerWrapper(Context context, Player player, EventDispatcher eventDispatcher) {
+    public MediaItemQueue(Context context, Player player, EventDispatcher eventDispatcher) {
         this.context = context;
         this.player = player;
         this.eventDispatcher = eventDispatcher;
@@ -45,7 +44,6 @@ public final class ExoPlayerWrapper {
         dataSourceFactory = new DataSourceFactory(context, userAgent);
         playlist = new Playlist();
         queue = new ArrayDeque();
-        new HashMap();
 
         playStartTimeNs = -1;
     }
@@ -81,24 +79,23 @@ public final class ExoPlayerWrapper {
 
     // Drops the items before the player's current window from the queue and the playlist,
     // and restarts the play time measurement.
-    public final void reset(boolean callState) {
-        getCurrentMediaItem();
+    public final void onPositionDiscontinuity(boolean isPeriodTransition) {
         final Player player = this.player;
-        if (callState) {
+        if (isPeriodTransition) {
             player.verifyApplicationThread();
             player.internalPlayer.getClass();
         }
         int size = player.getCurrentWindowIndex();
         if (size > 0) {
             EventDispatcher dispatcher = this.eventDispatcher;
-            if (callState) {
+            if (isPeriodTransition) {
                 dispatcher.onInfo(getCurrentMediaItem(), 5, 0);
             }
             // Remove the passed items from the local queue.
             for (int i = 0; i < size; i++) {
                 releaseItem((PlaylistItem) queue.removeFirst());
             }
-            if (callState) {
+            if (isPeriodTransition) {
                 dispatcher.onInfo(getCurrentMediaItem(), 2, 0);
             }
             playlist.removeMediaSourceRange(0, size);
@@ -220,8 +217,8 @@ public final class ExoPlayerWrapper {
             // 576460752303423487 marks an unknown end position.
             long start = item.c;
             long end = item.d;
-            if (start != 0L || end != 576460752303423487L) {
-                if (end == 576460752303423487L) {
+            if (start != 0L || end != MediaItem.POSITION_UNKNOWN) {
+                if (end == MediaItem.POSITION_UNKNOWN) {
                     end = Long.MIN_VALUE;
                 }
                 long startUs = TimeUnits.msToUs(start);

@@ -1,7 +1,0 @@
-package unnamed;
-
-public interface SeekMap extends SeekableSource {
-    long getTimeMillis();
-
-    long getOffsetTime(long position);
-}
