@@ -53,7 +53,7 @@ public class GCMReceiver extends BroadcastReceiver
         if (action.equals("com.google.android.c2dm.intent.REGISTRATION")) {
             handleRegistration(context, intent);
         } else if (action.equals("com.google.android.c2dm.intent.RECEIVE")) {
-            handleMessage2(context, intent);
+            handleMessage(context, intent);
         }
     }
 
@@ -109,7 +109,7 @@ public class GCMReceiver extends BroadcastReceiver
     }
 
     // handle a message in the payload-only format
-    private void handleMessage2(Context context, Intent intent) {
+    private void handleMessage(Context context, Intent intent) {
         String payload = intent.getStringExtra("payload");
         if (payload == null) {
             if (Logger.isLoggable("GCM", Log.WARN)) {
@@ -133,11 +133,11 @@ public class GCMReceiver extends BroadcastReceiver
                     if (object.has("display"))
                         display = object.getJSONObject("display");
                     
-                    handleChatMessage2(context, chatMsg, display);
+                    handleChatMessage(context, chatMsg, display);
                 } else if (jsonObj instanceof BlockMessage) {
-                    handleBlockMessage2((BlockMessage)(jsonObj));
+                    handleBlockMessage((BlockMessage)jsonObj);
                 } else if (jsonObj instanceof AlertDialogConfig) {
-                    handleAppBroadcast2(context, (AlertDialogConfig)jsonObj, object);
+                    handleAppBroadcast(context, (AlertDialogConfig)jsonObj, object);
                 } else if (jsonObj instanceof LockedLooksMessage) {
                     handleLockedLooksMessage(context, (LockedLooksMessage)jsonObj);
                 }
@@ -151,7 +151,7 @@ public class GCMReceiver extends BroadcastReceiver
     }
 
     // called when we have received a chat message in payload format.
-    private void handleChatMessage2(final Context context,
+    private void handleChatMessage(final Context context,
                                     final ChatMessage chatMessage,
                                     final JSONObject display) {
 
@@ -275,7 +275,7 @@ public class GCMReceiver extends BroadcastReceiver
         }
     }
 
-    protected void handleBlockMessage2(BlockMessage blockMsg) {
+    protected void handleBlockMessage(BlockMessage blockMsg) {
         // synchronized so that GCM packets are processed one at a time
         synchronized(GCMReceiver.class) {
             if (blockMsg.getSourceFriendCode() != null) {
@@ -292,7 +292,7 @@ public class GCMReceiver extends BroadcastReceiver
         }
     }
 
-    private void handleAppBroadcast2(Context context, AlertDialogConfig appBroadcast,
+    private void handleAppBroadcast(Context context, AlertDialogConfig appBroadcast,
                                      JSONObject msgAsJSON) {
         // synchronized so that GCM packets are processed one at a time
         synchronized(GCMReceiver.class) {
