@@ -40,13 +40,13 @@ public class GCMChatWrapperActivity extends AbstractWHActivity implements EventL
                 public void onRequestCompleted(int requestCode) {
                     Logger.log(logTag, "login callback .login request code = " + requestCode);
                     // 37 is the login request sent below
-                    if (requestCode == 37) {
+                    if (requestCode == RequestDispatcher.LOGIN) {
                         Logger.log(logTag, " run live chat activity .login callback");
                         startLiveChat();
                     }
                 }
             }, GCMChatWrapperActivity.class.getSimpleName());
-            session.send(37);
+            session.send(RequestDispatcher.LOGIN);
         }
 
     }
