@@ -68,7 +68,7 @@ public class OldLocationHelper implements LocationHelper, LocationListener {
 						.getAccuracy());
 				boolean isMoreAccurate = accuracyDelta < 0;
 				boolean isSignificantlyLessAccurate = accuracyDelta > 200;
-				boolean isSomewhatPricisionLessAccurate = accuracyDelta > 0;
+				boolean isLessAccurate = accuracyDelta > 0;
 
 				// Check if the old and new location are from
 				// the same provider
@@ -86,7 +86,7 @@ public class OldLocationHelper implements LocationHelper, LocationListener {
 				// accuracy
 				if (isMoreAccurate)
 					isBetterLocation = true;
-				else if (isNewer && !isSomewhatPricisionLessAccurate)
+				else if (isNewer && !isLessAccurate)
 					isBetterLocation = true;
 				else if (isNewer && !isSignificantlyLessAccurate
 						&& isFromSameProvider)
