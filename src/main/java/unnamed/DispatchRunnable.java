@@ -154,10 +154,10 @@ public final class DispatchRunnable implements Runnable {
                             configStore.put("amzn-ad-sis-last-checkin", lastSISCheckinConfigValue);
                             if (StringUtils2.isNullOrEmpty(Analytics.currentId())) {
                                 RequestCallback k = new RequestCallback(services, 1);
-                                new LocationQuery(k, ProfileLabels.createRequest(1, ig)).execute();
+                                new MergedCallback(k, ProfileLabels.createRequest(1, ig)).execute();
                             } else {
                                 RequestCallback k = new RequestCallback(services, 1);
-                                new LocationQuery(k, ProfileLabels.createRequest(2, ig)).execute();
+                                new MergedCallback(k, ProfileLabels.createRequest(2, ig)).execute();
                             }
                         }
                     }

@@ -40,25 +40,25 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class LocationQuery implements EventReceiver, EventLogger, ImageTarget, ObjectProvider, CancelListener, CallbackDispatcher, Continuation {
-    public static LocationQuery instance;
-    public static LocationQuery fallbackInstance;
+public final class MergedCallback implements EventReceiver, EventLogger, ImageTarget, ObjectProvider, CancelListener, CallbackDispatcher, Continuation {
+    public static MergedCallback instance;
+    public static MergedCallback fallbackInstance;
     public final int kind;
     public Object first;
     public Object second;
     public Object third;
     public Object fourth;
 
-    public static LocationQuery fallback() {
+    public static MergedCallback fallback() {
         if (fallbackInstance == null) {
-            fallbackInstance = new LocationQuery(8);
+            fallbackInstance = new MergedCallback(8);
         }
         return fallbackInstance;
     }
 
-    public static synchronized LocationQuery getInstance(Context context, BackgroundExecutor executor) {
+    public static synchronized MergedCallback getInstance(Context context, BackgroundExecutor executor) {
         if (instance == null) {
-            LocationQuery query = new LocationQuery(0, false);
+            MergedCallback query = new MergedCallback(0, false);
             Context applicationContext = context.getApplicationContext();
             query.first = new ChargingTracker(applicationContext, executor);
             query.second = new BatteryTracker(applicationContext, executor);
@@ -69,7 +69,7 @@ public final class LocationQuery implements EventReceiver, EventLogger, ImageTar
         return instance;
     }
 
-    public LocationQuery(Object obj, Object obj2, Object obj3, Object obj4, int i) {
+    public MergedCallback(Object obj, Object obj2, Object obj3, Object obj4, int i) {
         this.kind = i;
         this.first = obj;
         this.second = obj2;
@@ -269,18 +269,18 @@ public final class LocationQuery implements EventReceiver, EventLogger, ImageTar
         return task;
     }
 
-    public LocationQuery(AnalyticsBridge analytics, TimeUnit timeUnit) {
+    public MergedCallback(AnalyticsBridge analytics, TimeUnit timeUnit) {
         this.kind = 1;
         this.third = new Object();
         this.first = analytics;
         this.second = timeUnit;
     }
 
-    public LocationQuery(int i, boolean z) {
+    public MergedCallback(int i, boolean z) {
         this.kind = i;
     }
 
-    public LocationQuery(int i) {
+    public MergedCallback(int i) {
         this.kind = i;
         switch (i) {
             case 9:
@@ -303,7 +303,7 @@ public final class LocationQuery implements EventReceiver, EventLogger, ImageTar
         }
     }
 
-    public LocationQuery(ViewabilityHost host) {
+    public MergedCallback(ViewabilityHost host) {
         this.kind = 11;
         this.third = host;
         TagLogger logger = new TagLogger(new LogOutput(5));
@@ -331,7 +331,7 @@ public final class LocationQuery implements EventReceiver, EventLogger, ImageTar
         return str;
     }
 
-    public LocationQuery(WorkDatabase_Impl database) {
+    public MergedCallback(WorkDatabase_Impl database) {
         this.kind = 12;
         this.first = database;
         this.second = new EntityAdapter(database, 4);
@@ -339,7 +339,7 @@ public final class LocationQuery implements EventReceiver, EventLogger, ImageTar
         this.fourth = new SqlStatement(database, 2);
     }
 
-    public LocationQuery(MediaPlayerHolder mediaPlayerHolder, MediaItem mediaItem, SessionPlayer.TrackInfo trackInfo, SubtitleData subtitleData) {
+    public MergedCallback(MediaPlayerHolder mediaPlayerHolder, MediaItem mediaItem, SessionPlayer.TrackInfo trackInfo, SubtitleData subtitleData) {
         this.kind = 6;
         this.fourth = mediaPlayerHolder;
         this.first = mediaItem;
@@ -355,7 +355,7 @@ public final class LocationQuery implements EventReceiver, EventLogger, ImageTar
         callback.onSubtitleData(player, (MediaItem) this.first, trackInfo, subtitleData);
     }
 
-    public LocationQuery(ImageLoader loader, GiftRef giftRef, ImageView imageView) {
+    public MergedCallback(ImageLoader loader, GiftRef giftRef, ImageView imageView) {
         this.kind = 5;
         this.fourth = loader;
         this.third = imageView;
@@ -377,7 +377,7 @@ public final class LocationQuery implements EventReceiver, EventLogger, ImageTar
         }
     }
 
-    public LocationQuery(CallbackHolder holder, SisRequest[] requests) {
+    public MergedCallback(CallbackHolder holder, SisRequest[] requests) {
         this.kind = 7;
         this.third = new WebRequestFactory();
         this.fourth = ConfigManager.instance;
@@ -539,7 +539,7 @@ public final class LocationQuery implements EventReceiver, EventLogger, ImageTar
             RequestBatchFactory requestFactory = appServices.requestFactory;
             SisRequest[] batch = {eventsRequest};
             requestFactory.getClass();
-            new LocationQuery(null, batch).sendRequests();
+            new MergedCallback(null, batch).sendRequests();
         }
     }
 }
