@@ -39,7 +39,7 @@ public final class DistanceTimeFormatter implements ChatStore {
             result.timeLabel = timeLabel;
         }
         DistanceUnit unit = DistanceUnit.Miles;
-        String unitStr = (String) VelroMexApplication.instance.settings.get("units");
+        String unitStr = VelroMexApplication.instance.settings.get("units");
         if (unitStr != null) {
             try {
                 unit = DistanceUnit.valueOf(unitStr);

@@ -7,9 +7,9 @@ import com.mapquest.android.maps.MapView;
 public final class MapZoomClickListener implements View.OnClickListener {
     public final int kind;
     public final MapView mapView;
-    public MapZoomClickListener(MapView MapView, int kind) {
+    public MapZoomClickListener(MapView mapView, int kind) {
         this.kind = kind;
-        this.mapView = MapView;
+        this.mapView = mapView;
     }
     @Override
     public final void onClick(View view) {

@@ -112,7 +112,6 @@ public final class MercatorProjection implements Projection {
             double ratio = Math.max(boxWidth / (mapView.getMapWidth() - viewportWidth), boxHeight
                                     / (mapView.getMapHeight() - viewportHeight));
             double exact = Math.log(ratio) / Math.log(2d);
-            int turns = ratio > 1 ? 1 : (ratio == 1 ? 0 : -1);
             int zoomFactor = (int) Math.ceil(exact);
             bestZoom = mapView.getZoomLevel()  - zoomFactor;
         }
