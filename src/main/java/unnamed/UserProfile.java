@@ -35,21 +35,21 @@ public final class UserProfile implements Serializable, ChatStore {
 	public final void setSeekingFilter(AgeRangeMask filter) {
 		if (filter != null) {
 			long filterBits = filter.bits;
-			long l;
+			long highestBit;
 			// lowest set bit gives the lower bound
 			seekingLowAge = filterBits <= 0L ? 0 : AgeRange.fromMask(-filterBits & filterBits).getMinAge();
 			if (filterBits <= 0L) {
 				seekingHighAge = 0;
 			} else {
 				// isolate the highest set bit for the upper bound
-				l = filterBits;
-				l |= l >> 16;
-				l |= l >> 8;
-				l |= l >> 4;
-				l |= l >> 2;
-				l |= l >> 1;
-				l ^= l >> 1;
-				seekingHighAge = AgeRange.fromMask(l).getMaxAge();
+				highestBit = filterBits;
+				highestBit |= highestBit >> 16;
+				highestBit |= highestBit >> 8;
+				highestBit |= highestBit >> 4;
+				highestBit |= highestBit >> 2;
+				highestBit |= highestBit >> 1;
+				highestBit ^= highestBit >> 1;
+				seekingHighAge = AgeRange.fromMask(highestBit).getMaxAge();
 			}
 		}
 
