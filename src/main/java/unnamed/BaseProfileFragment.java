@@ -21,7 +21,7 @@ import java.util.GregorianCalendar;
 
 /**
  * The base of the profile screens: the profile's rows (ProfileAdapter; the photo grid is one of them), read or edited.
- * A tap on a row is first offered to onPhotoMenu, then to onAttributeClick; the editors' choices come back here.
+ * A tap on a row is first offered to showRowMenu, then to onAttributeClick; the editors' choices come back here.
  */
 public abstract class BaseProfileFragment extends BaseFragment
         implements ItemListener, MultiSelectSpinner.OnSelectionListener, DatePickerDialog.OnDateSetListener {
@@ -87,7 +87,7 @@ public abstract class BaseProfileFragment extends BaseFragment
     public void resetDraft() {
     }
 
-    public void onPhotoMenu(ItemClickEvent event) {
+    public void showRowMenu(ItemClickEvent event) {
     }
 
     public void onAttributeClick(ItemClickEvent event) {
@@ -95,7 +95,7 @@ public abstract class BaseProfileFragment extends BaseFragment
 
     @Override
     public void onItemSelected(ItemClickEvent event) {
-        onPhotoMenu(event);
+        showRowMenu(event);
     }
 
     @Override

@@ -81,11 +81,11 @@ public class ProfileEditFragment extends BaseProfileFragment
 		selectedAttribute = ProfileRowType.PHOTOS_ROW;
 	}
 
-	public final void savePhotoAndThumbnail(Uri intent1, Uri intent2)
+	public final void savePhotoAndThumbnail(Uri original, Uri cropped)
 			throws IOException
 	{
-		Bitmap bmp = DataSourceProvider.loadBitmap(intent1);
-		Bitmap bmp2 = DataSourceProvider.loadBitmap(intent2);
+		Bitmap bmp = DataSourceProvider.loadBitmap(original);
+		Bitmap bmp2 = DataSourceProvider.loadBitmap(cropped);
 		int width = bmp2.getWidth();
 		int height = bmp2.getHeight();
 		float fwidth = width;
@@ -336,7 +336,7 @@ public class ProfileEditFragment extends BaseProfileFragment
 		}
 	}
 
-	public final void revertChanges() {
+	public final void startEditing() {
 		RequestDispatcher hub = SessionManager.getInstance().getRequestDispatcher();
 		if (VelroMexApplication.instance.account == null) {
 			hub.send(25);
@@ -377,7 +377,7 @@ public class ProfileEditFragment extends BaseProfileFragment
 	}
 
 	@Override
-	public final void onPhotoMenu(ItemClickEvent itemClickEvent) {
+	public final void showRowMenu(ItemClickEvent itemClickEvent) {
 		if (!editing) {
 			PopupMenu popup = new PopupMenu(getActivity(), (View) itemClickEvent.view);
 			popup.inflate(R.menu.your_profile_menu);
@@ -861,21 +861,21 @@ public class ProfileEditFragment extends BaseProfileFragment
 	}
 
 	@Override
-	public final void onActivityResult(int i, int j, Intent intent) {
-		super.onActivityResult(i, j, intent);
+	public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
+		super.onActivityResult(requestCode, resultCode, intent);
 
-		if(j != -1){
+		if(resultCode != Activity.RESULT_OK){
 			return;
 		}
 
 		Uri uri1 = null;
 
-		if(i == 11) {
+		if(requestCode == 11) {
 			// picked from the gallery
 			if (intent != null) {
 				uri1 = intent.getData();
 			}
-		} else if (i == 21) {
+		} else if (requestCode == 21) {
 			// taken with the camera
 			try {
 				File file = new File((String) cameraHelper.photoPath);
@@ -884,7 +884,7 @@ public class ProfileEditFragment extends BaseProfileFragment
 			} catch (Exception e) {
 				return;
 			}
-		} else if (i == 203){
+		} else if (requestCode == 203){
 			CropImage.ActivityResult cropresults = intent != null
 					? (CropImage.ActivityResult) intent.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT") : null;
 			Uri resultUri = cropresults.b;
@@ -1318,7 +1318,7 @@ public class ProfileEditFragment extends BaseProfileFragment
 			}
 			return true;
 		}
-		this.revertChanges();
+		this.startEditing();
 		return true;
 	}
 
