@@ -13,6 +13,7 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.format.DateUtils;
 import android.util.Log;
 import android.view.ContextMenu;
 import android.view.Gravity;
@@ -46,7 +47,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.PrintWriter;
 import java.text.Collator;
-import java.text.NumberFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -76,7 +76,6 @@ public class ProfileEditFragment extends BaseProfileFragment
 	public ProfileRowType selectedAttribute;
 
 	public ProfileEditFragment() {
-		NumberFormat.getNumberInstance();
 		ignoreNextSelection = false;
 		selectedAttribute = ProfileRowType.PHOTOS_ROW;
 	}
@@ -100,7 +99,6 @@ public class ProfileEditFragment extends BaseProfileFragment
 			matrix.postScale(f3, f3);
 			bmp3 = Bitmap.createBitmap(bmp2, 0, 0, (int)fwidth, (int)fheight, matrix, false);
 			float f5 = (float)bmp3.getWidth() / 2.0F;
-			bmp3.getHeight();
 			Bitmap bmp4 = Bitmap.createBitmap(bmp3, (int)((double)f5 - (double)newwidth / 2D), 0, (int)newwidth, (int)newwidth);
 			if (bmp3 != bmp2 && bmp3 != bmp4)
 				bmp3.recycle();
@@ -111,7 +109,6 @@ public class ProfileEditFragment extends BaseProfileFragment
 			float f4 = (newwidth * 1.0F) / fwidth;
 			matrix.postScale(f4, f4);
 			bmp3 = Bitmap.createBitmap(bmp2, 0, 0, (int)fwidth, (int)fheight, matrix, false);
-			bmp3.getWidth();
 			float f6 = (float)bmp3.getHeight() / 2.0F;
 			Bitmap bmp5 = Bitmap.createBitmap(bmp3, 0, (int)((double)f6 - (double)newwidth / 2D), (int)newwidth, (int)newwidth);
 			if (bmp3 != bmp2 && bmp3 != bmp5)
@@ -191,7 +188,7 @@ public class ProfileEditFragment extends BaseProfileFragment
 		}
 		int age = profile.age;
 		if (age >= 12 && age < 99) {
-			String sAgeSet = (String)VelroMexApplication.instance.settingsStore.loadValues().get("ageSet");
+			String sAgeSet = VelroMexApplication.instance.settingsStore.loadValues().get("ageSet");
 			if (sAgeSet != null) {
 				Log.i("AgeSetHelper", (new StringBuilder()).append("MyProfileEditActivity getAgeIsSet().  Found ageIsSet in db.  ageIsSet = ").append(sAgeSet).toString());
 				try {
@@ -209,7 +206,7 @@ public class ProfileEditFragment extends BaseProfileFragment
 				VelroMexApplication.instance.settings = stateMap;
 				ageIsSet = false;
 			}
-			sAgeSet = (String)VelroMexApplication.instance.settingsStore.loadValues().get("ageSetTime");
+			sAgeSet = VelroMexApplication.instance.settingsStore.loadValues().get("ageSetTime");
 			long lAgeSetLastTime = 0L;
 			if (sAgeSet != null) {
 				Log.i("AgeSetHelper", (new StringBuilder()).append("MyProfileEditActivity getAgeIsSet().  Found sAgeSetLastTime in db.  sAgeSetLastTime = ").append(sAgeSet).toString());
@@ -226,7 +223,7 @@ public class ProfileEditFragment extends BaseProfileFragment
 				HashMap stateMap = stateStore.loadValues();
 				VelroMexApplication.instance.settings = stateMap;
 			}
-			long lThreeDays = 0x5265c00L * 3L;
+			long lThreeDays = DateUtils.DAY_IN_MILLIS * 3L;
 			long lNow = (new Date()).getTime();
 			if (ageIsSet && lNow - lAgeSetLastTime < lThreeDays) {
 				ageSetRecently = true;
@@ -379,9 +376,9 @@ public class ProfileEditFragment extends BaseProfileFragment
 	@Override
 	public final void showRowMenu(ItemClickEvent itemClickEvent) {
 		if (!editing) {
-			PopupMenu popup = new PopupMenu(getActivity(), (View) itemClickEvent.view);
+			PopupMenu popup = new PopupMenu(getActivity(), itemClickEvent.view);
 			popup.inflate(R.menu.your_profile_menu);
-			ProfileRowType currentAttr = (ProfileRowType) adapter.items.get(itemClickEvent.position);
+			ProfileRowType currentAttr = adapter.items.get(itemClickEvent.position);
 			PopupMenu.OnMenuItemClickListener profileMenuListener = new ProfileMenuListener(this, currentAttr, 2);
 			popup.setOnMenuItemClickListener(profileMenuListener);
 			popup.show();
@@ -395,10 +392,9 @@ public class ProfileEditFragment extends BaseProfileFragment
 			return;
 		}
 		int pos = itemClickEvent.position;
-		ProfileRowType currentAttr = (ProfileRowType) adapter.items.get(pos);
+		ProfileRowType currentAttr = adapter.items.get(pos);
 		selectedAttribute = currentAttr;
-		BaseHolder currentViewHolder = (BaseHolder) itemClickEvent.holder;
-		int currentItemPos = itemClickEvent.position;
+		BaseHolder currentViewHolder = itemClickEvent.holder;
 		int titleId = R.string.attribute_sex;
 		int pos2 = 0;
 		switch (currentAttr.ordinal()) {
@@ -436,12 +432,11 @@ public class ProfileEditFragment extends BaseProfileFragment
 			}
 			case 5:
 			case 7: {
-				ProfileRowType currentAttrItem2 = (ProfileRowType) adapter.items.get(currentItemPos);
 				Spinner spinner = ((MultiSelectViewHolder) currentViewHolder).spinner;
 				spinner.setOnItemSelectedListener(this);
 				ignoreNextSelection = true;
 				ArrayList genderOptions;
-				if (currentAttrItem2.ordinal() != 7) {
+				if (currentAttr.ordinal() != 7) {
 					spinner.setPromptId(R.string.attribute_sex);
 					genderOptions = buildGenderOptions();
 					OptionAdapter optionAdapter2 = new OptionAdapter(getActivity(), genderOptions);
@@ -471,7 +466,6 @@ public class ProfileEditFragment extends BaseProfileFragment
 				break;
 			}
 			case 8: {
-				String profDescrip = profile.interests;
 				Activity activity2 = getActivity();
 				AlertDialog.Builder builder = new AlertDialog.Builder(activity2);
 				builder.setCancelable(false);
@@ -479,7 +473,7 @@ public class ProfileEditFragment extends BaseProfileFragment
 				EditText descripEditText = new EditText(activity2);
 				descripEditText.setWidth(1000);
 				descripEditText.setHeight(200);
-				descripEditText.setGravity(48);
+				descripEditText.setGravity(Gravity.TOP);
 				descripEditText.setText(profile.interests);
 				descripEditText.setSelection(descripEditText.getText().length());
 				builder.setView(descripEditText);
@@ -494,9 +488,8 @@ public class ProfileEditFragment extends BaseProfileFragment
 			case 11:
 			case 12:
 			case 13: {
-				ProfileRowType currentAttrItem2 = (ProfileRowType) adapter.items.get(currentItemPos);
 				MultiSelectSpinner mSpinner = ((MultiSelectViewHolder) currentViewHolder).multiSelectSpinner;
-				int attrOrdinal = currentAttrItem2.ordinal();
+				int attrOrdinal = currentAttr.ordinal();
 				ArrayList mOptionsInLoop;
 				String currentString;
 				boolean[] mBoolsInLoop;
@@ -511,7 +504,7 @@ public class ProfileEditFragment extends BaseProfileFragment
 							AgeRangeMask ageRangeMask = current.seekingFilter;
 							AgeRangeMask mask = getAgeRangeMask();
 							mBoolsInLoop = new boolean[mOptionsInLoop.size()];
-							for (AgeRange ageRange : (Iterable<AgeRange>) mask) {
+							for (AgeRange ageRange : mask) {
 								if ((ageRangeMask.bits & ageRange.getMask()) > 0L) {
 									mBoolsInLoop[pos2] = true;
 								}
@@ -557,7 +550,6 @@ public class ProfileEditFragment extends BaseProfileFragment
 				break;
 			}
 			case 14: {
-				String profLooking = profile.inDetails;
 				Activity activity2 = getActivity();
 				AlertDialog.Builder builder = new AlertDialog.Builder(activity2);
 				builder.setCancelable(false);
@@ -565,7 +557,7 @@ public class ProfileEditFragment extends BaseProfileFragment
 				EditText profLookEditText = new EditText(activity2);
 				profLookEditText.setWidth(1000);
 				profLookEditText.setHeight(200);
-				profLookEditText.setGravity(48);
+				profLookEditText.setGravity(Gravity.TOP);
 				profLookEditText.setText(profile.inDetails);
 				profLookEditText.setSelection(profLookEditText.getText().length());
 				builder.setView(profLookEditText);
@@ -629,7 +621,7 @@ public class ProfileEditFragment extends BaseProfileFragment
 	public final ArrayList buildAgeRangeOptions() {
 		ArrayList list = new ArrayList();
 		AgeRangeMask mask = getAgeRangeMask();
-		for (AgeRange ageRange : (Iterable<AgeRange>) mask) {
+		for (AgeRange ageRange : mask) {
 			OptionItem optionItem = new OptionItem();
 			Resources resources = VelroMexApplication.instance.getApplicationContext().getResources();
 			String string = String.valueOf(ageRange.getMinAge());
@@ -878,7 +870,7 @@ public class ProfileEditFragment extends BaseProfileFragment
 		} else if (requestCode == 21) {
 			// taken with the camera
 			try {
-				File file = new File((String) cameraHelper.photoPath);
+				File file = new File(cameraHelper.photoPath);
 				uri1 = Uri.fromFile(file);
 				this.tempImageFile = file;
 			} catch (Exception e) {
@@ -914,7 +906,7 @@ public class ProfileEditFragment extends BaseProfileFragment
 			Activity activity = this.getActivity();
 			options.b();
 			Intent intent2 = new Intent();
-			intent2.setClass((Context) activity, CropImageActivity.class);
+			intent2.setClass(activity, CropImageActivity.class);
 			Bundle bundle = new Bundle();
 			bundle.putParcelable("CROP_IMAGE_EXTRA_SOURCE", uri1);
 			bundle.putParcelable("CROP_IMAGE_EXTRA_OPTIONS", options);
@@ -1091,7 +1083,7 @@ public class ProfileEditFragment extends BaseProfileFragment
 					int genderOrdinal = genderProfile.gender.ordinal();
 					if (genderOrdinal == 1) {
 						Log.i("sf0", "saveGender gender = male");
-						String sSelectedGender = (String) VelroMexApplication.instance.settingsStore.loadValues().get("selectedGender");
+						String sSelectedGender = VelroMexApplication.instance.settingsStore.loadValues().get("selectedGender");
 						Gender male = Gender.male;
 						if (sSelectedGender != null) {
 							VelroMexApplication.instance.settingsStore.update("selectedGender", Integer.valueOf(male.getCode()).toString());
@@ -1102,7 +1094,7 @@ public class ProfileEditFragment extends BaseProfileFragment
 						VelroMexApplication.instance.settings = sSelectedMap;
 					} else if (genderOrdinal == 2) {
 						Log.i("sf0", "saveGender gender = female");
-						String sGenFemale = (String) VelroMexApplication.instance.settingsStore.loadValues().get("selectedGender");
+						String sGenFemale = VelroMexApplication.instance.settingsStore.loadValues().get("selectedGender");
 						Gender female = Gender.female;
 						if (sGenFemale != null) {
 							VelroMexApplication.instance.settingsStore.update("selectedGender", Integer.valueOf(female.getCode()).toString());
@@ -1263,7 +1255,7 @@ public class ProfileEditFragment extends BaseProfileFragment
 						}
 						if(profile_tt.languages.bits != 0L) {
 							JSONArray langs = new JSONArray();
-							for (SpokenLanguage profSpokLang : (Iterable<SpokenLanguage>) profile_tt.languages) {
+							for (SpokenLanguage profSpokLang : profile_tt.languages) {
 								langs.put(profSpokLang.getCode());
 							}
 							json.put("spokenLanguages", langs);
