@@ -41,9 +41,8 @@ public class IncomingSoundSettingsFragment extends BaseFragment {
         cBox.setOnClickListener(new SoundClickListener(9));
 
         soundEnabled = readIncomingSoundSetting();
-        final String value = (String)VelroMexApplication.instance.settings.get("callingSound");
+        final String value = VelroMexApplication.instance.settings.get("callingSound");
         if (StringChecks.isNullOrEmpty(value)) {
-            int flag = AppConstants.logLevel;
             // Store the default and reload the preferences from the store
             final PreferenceStore store = VelroMexApplication.instance.settingsStore;
             store.insert("callingSound", "1");
@@ -51,12 +50,10 @@ public class IncomingSoundSettingsFragment extends BaseFragment {
             VelroMexApplication.instance.settings = map;
         }
         else {
-            int flag = AppConstants.logLevel;
             try {
                 value.equals("0");
             }
             catch (Exception ex) {
-                int errorFlag = AppConstants.logLevel;
             }
         }
         ((CheckBox)this.getView().findViewById(R.id.incomingMessagesCheckBox)).setChecked(this.soundEnabled);
@@ -64,9 +61,8 @@ public class IncomingSoundSettingsFragment extends BaseFragment {
 
     public static Boolean readIncomingSoundSetting() {
         Boolean defaultOption = Boolean.TRUE;
-        final String value = (String)VelroMexApplication.instance.settings.get("incomingMesssagesSound");
+        final String value = VelroMexApplication.instance.settings.get("incomingMesssagesSound");
         if (StringChecks.isNullOrEmpty(value)) {
-            int flag = AppConstants.logLevel;
             // Store the default and reload the preferences from the store
             final PreferenceStore store = VelroMexApplication.instance.settingsStore;
             store.insert("incomingMesssagesSound", "1");
@@ -74,14 +70,12 @@ public class IncomingSoundSettingsFragment extends BaseFragment {
             VelroMexApplication.instance.settings = map;
         }
         else {
-            int flag = AppConstants.logLevel;
             try {
                 if (value.equals("0")) {
                     defaultOption = Boolean.FALSE;
                 }
             }
             catch (Exception ex) {
-                int errorFlag = AppConstants.logLevel;
             }
         }
         return defaultOption;

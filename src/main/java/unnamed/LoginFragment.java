@@ -43,7 +43,6 @@ public class LoginFragment extends BaseFragment {
         Bundle arguments = getArguments();
         loginRequestCode = arguments.getInt("bundle_request_login_code_ww");
 
-        Context context = getActivity();
         View view = getView();
 
         String autoLoginStatus;
@@ -84,7 +83,6 @@ public class LoginFragment extends BaseFragment {
         final Button recoverPasswordButton = view.findViewById(R.id.recoverPasswordButton);
         recoverPasswordButton.setOnClickListener(new DelegatingClickListener(this, 7));
 
-        context.getApplicationContext();
         uiHandler = new Handler();
         loginRunnable = new ChatRefreshRunnable(this, 19);
     }

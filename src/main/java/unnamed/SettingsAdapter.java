@@ -94,14 +94,14 @@ public final class SettingsAdapter extends AdapterBase {
                     case 5:
                         return 1;
                     case 3:
-                        return 98;
+                        return AddFriendHolder.holderType;
                     case 10:
-                        return 99;
+                        return TextHolder.holderType;
                     default:
                         return 0;
                 }
             case 5:
-                return 1022;
+                return TripHolder.holderType;
             default:
                 return super.getItemViewType(position);
         }
@@ -132,8 +132,7 @@ public final class SettingsAdapter extends AdapterBase {
                 SettingsListFragment listFragment = (SettingsListFragment) this.host;
                 if (viewType == 1) {
                     holder = HeaderHolder.create(parent, listFragment);
-                } else if (viewType == 98) {
-                    int holderType = AddFriendHolder.holderType;
+                } else if (viewType == AddFriendHolder.holderType) {
                     View view = StringUtil.inflate(parent, R.layout.add_friend_code_row, parent, false);
                     AddFriendHolder addFriendHolder = new AddFriendHolder(view, listFragment);
                     holder = addFriendHolder;
@@ -141,8 +140,7 @@ public final class SettingsAdapter extends AdapterBase {
                     Objects.requireNonNull(friendCodeView);
                     addFriendHolder.friendCode = friendCodeView;
                     addFriendHolder.wrapper = (RelativeLayout) view.findViewById(R.id.textWrapper);
-                } else if (viewType == 99) {
-                    int holderType = TextHolder.holderType;
+                } else if (viewType == TextHolder.holderType) {
                     View view = StringUtil.inflate(parent, R.layout.simple_row_only_text, parent, false);
                     TextHolder textHolder = new TextHolder(view, listFragment);
                     holder = textHolder;
@@ -155,8 +153,7 @@ public final class SettingsAdapter extends AdapterBase {
                 return holder;
             }
             case 5: {
-                if (viewType == 1022) {
-                    int holderType = TripHolder.holderType;
+                if (viewType == TripHolder.holderType) {
                     View view = StringUtil.inflate(parent, R.layout.take_trip_row, parent, false);
                     TripHolder tripHolder = new TripHolder(view, (TakeTripFragment) this.host);
                     holder = tripHolder;
@@ -243,7 +240,7 @@ public final class SettingsAdapter extends AdapterBase {
                 } else if (type == 3) {
                     SpinnerHolder spinnerHolder = (SpinnerHolder) holder;
                     rowType = RowCounts.ordinal(RowCounts.values(7)[position]);
-                    String unitsString = (String) VelroMexApplication.instance.settings.get("units");
+                    String unitsString = VelroMexApplication.instance.settings.get("units");
                     DistanceUnit distanceUnit;
                     if (unitsString != null) {
                         try {
@@ -280,7 +277,7 @@ public final class SettingsAdapter extends AdapterBase {
                         }, 2);
                         arrayAdapter.setDropDownViewResource(android.R.layout.simple_list_item_single_choice);
                         spinner.setAdapter(arrayAdapter);
-                        String string = (String) VelroMexApplication.instance.settingsStore.loadValues().get("accuracyPosition");
+                        String string = VelroMexApplication.instance.settingsStore.loadValues().get("accuracyPosition");
                         Log.i("MyLocationActivity", string == null ? "(null)" : string);
                         if (string != null) {
                             spinner.setSelection(Integer.parseInt(string));
@@ -309,7 +306,7 @@ public final class SettingsAdapter extends AdapterBase {
                         }, 2);
                         arrayAdapter.setDropDownViewResource(android.R.layout.simple_list_item_single_choice);
                         spinner.setAdapter(arrayAdapter);
-                        String string = (String) VelroMexApplication.instance.settingsStore.loadValues().get("hidePosition");
+                        String string = VelroMexApplication.instance.settingsStore.loadValues().get("hidePosition");
                         if (string != null) {
                             spinner.setSelection(Integer.parseInt(string));
                         }
@@ -406,17 +403,16 @@ public final class SettingsAdapter extends AdapterBase {
                     headerView.setText(rowType != 5
                             ? ((SettingsListFragment) this.host).getString(R.string.header_personal_settings)
                             : ((SettingsListFragment) this.host).getString(R.string.header_general_settings));
-                } else if (type == 98) {
+                } else if (type == AddFriendHolder.holderType) {
                     AddFriendHolder addFriend = (AddFriendHolder) holder;
                     rowType = RowCounts.values(11)[position];
                     TextView inviteTitle = addFriend.title;
                     ImageView inviteImage = addFriend.icon;
                     TextView addFriendInviteFragment = addFriend.friendCode;
                     View friendWrapper = addFriend.wrapper;
-                    addFriendInviteFragment.setTextColor(0xFFFFFFFF);
-                    inviteTitle.setTextColor(0xFFFFFFFF);
+                    addFriendInviteFragment.setTextColor(Color.WHITE);
+                    inviteTitle.setTextColor(Color.WHITE);
 
-                    RowCounts.ordinal(rowType);
                     inviteTitle.setText(R.string.setup_friend_code_add_friend_label);
                     if (((SettingsListFragment) this.host).enabled) {
                         inviteImage.setImageResource(R.drawable.addfriend);
@@ -433,7 +429,7 @@ public final class SettingsAdapter extends AdapterBase {
                         myFriendCode = ((SettingsListFragment) this.host).getString(R.string.setup_friend_code_unknown);
 
                     addFriendInviteFragment.setText(String.format("%1$s", myFriendCode));
-                } else if (type == 99) {
+                } else if (type == TextHolder.holderType) {
                     TextHolder developer = (TextHolder) holder;
                     main = RowCounts.values(11)[position];
                     TextView developerInfo = developer.title;

@@ -52,7 +52,7 @@ public abstract class WebPageFragment extends BaseFragment {
         extraHeaders.put("DeviceID", VelroMexApplication.instance.deviceId);
         if (VelroMexApplication.instance.account != null) {
             String fc;
-            fc = (String) VelroMexApplication.instance.account.friendCode;
+            fc = VelroMexApplication.instance.account.friendCode;
             if (fc == null)
                 fc = "unknown";
             extraHeaders.put("FriendCode", fc);
