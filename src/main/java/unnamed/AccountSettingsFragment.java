@@ -44,7 +44,6 @@ public class AccountSettingsFragment extends BaseFragment implements ItemListene
 		handler = new Handler();
 		refreshTask = new ChatRefreshRunnable(this, 28);
 		SessionManager.getInstance().getRequestDispatcher().addListener(new ProfileSaveTask(this, 4), "nN");
-		getActivity();
 		recyclerView = getView().findViewById(R.id.recyclerview);
 		adapter = new AccountSettingsAdapter(this);
 		recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -98,8 +97,8 @@ public class AccountSettingsFragment extends BaseFragment implements ItemListene
 			dialog.setCancelable(false);
 			dialog.show();
 			final Handler handler = new Handler();
-			final BackgroundTask o = new BackgroundTask(this, dialogDetailView, pb, 12);
-			dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new ChangePasswordClickListener(this, dialogDetailView, pb, dialog, handler, o));
+			final BackgroundTask result = new BackgroundTask(this, dialogDetailView, pb, 12);
+			dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new ChangePasswordClickListener(this, dialogDetailView, pb, dialog, handler, result));
 		} else SessionManager.getInstance().getRequestDispatcher().send(23);
 	}
 

@@ -8,8 +8,8 @@ public final class SettingsDialogClickListener implements DialogInterface.OnClic
     public final ProfileEditFragment owner;
     public final EditText input;
 
-    public SettingsDialogClickListener(ProfileEditFragment owner, EditText input, int i) {
-        this.mode = i;
+    public SettingsDialogClickListener(ProfileEditFragment owner, EditText input, int mode) {
+        this.mode = mode;
         this.owner = owner;
         this.input = input;
     }
@@ -18,19 +18,19 @@ public final class SettingsDialogClickListener implements DialogInterface.OnClic
     public final void onClick(DialogInterface dialogInterface, int i) {
         switch (mode) {
             case 0:
-                String string = input.getText().toString();
-                owner.profile.interests = string;
+                String interests = input.getText().toString();
+                owner.profile.interests = interests;
                 owner.refreshCurrentItem();
                 break;
             case 1:
-                String string2 = input.getText().toString();
-                owner.profile.inDetails = string2;
+                String inDetails = input.getText().toString();
+                owner.profile.inDetails = inDetails;
                 owner.refreshCurrentItem();
                 break;
             default:
-                String string3 = input.getText().toString();
-                if (string3 != null) {
-                    ((ProfilePhoto) owner.profile.profilePhotos.get(ProfileEditFragment.selectedIndex)).caption = string3;
+                String caption = input.getText().toString();
+                if (caption != null) {
+                    ((ProfilePhoto) owner.profile.profilePhotos.get(ProfileEditFragment.selectedIndex)).caption = caption;
                 }
                 break;
         }

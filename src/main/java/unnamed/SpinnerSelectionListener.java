@@ -8,20 +8,20 @@ import com.velromex.velromex.VelroMexApplication;
 
 public final class SpinnerSelectionListener implements AdapterView.OnItemSelectedListener {
 
-	public SpinnerSelectionListener(final SettingsAdapter a, final int initializer) {
-		this.index = initializer;
-		this.adapter = a;
+	public SpinnerSelectionListener(final SettingsAdapter adapter, final int index) {
+		this.index = index;
+		this.adapter = adapter;
 	}
 
 	@Override
-	public void onItemSelected(final AdapterView<?> av, final View v, final int n, final long l) {
+	public void onItemSelected(final AdapterView<?> parent, final View view, final int position, final long id) {
 		switch (this.index) {
 		case 0:
-			final Object selectedItem = av.getItemAtPosition(n);
+			final Object selectedItem = parent.getItemAtPosition(position);
 			Object controller = this.adapter.host;
 			((LocationFragment)controller).selectedText = selectedItem.toString();
 			controller = this.adapter.host;
-			((LocationFragment)controller).selectedIndexA = n;
+			((LocationFragment)controller).selectedIndexA = position;
 			controller = this.adapter.host;
 			LocationFragment.getPropertyText((LocationFragment)controller, ((LocationFragment)controller).selectedText, "A", ((LocationFragment)controller).selectedIndexA);
 			controller = this.adapter.host;
@@ -57,11 +57,11 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
 			VelroMexApplication.instance.locationHelper.setAccuracyLevel(LocationAccuracy.Default);
 			return;
 		default:
-			final Object selectedItem2 = av.getItemAtPosition(n);
+			final Object selectedItem2 = parent.getItemAtPosition(position);
 			final Object textOwner = this.adapter.host;
 			((LocationFragment)textOwner).selectedText = selectedItem2.toString();
 			final Object indexOwner = this.adapter.host;
-			((LocationFragment)indexOwner).selectedIndexH = n;
+			((LocationFragment)indexOwner).selectedIndexH = position;
 			LocationFragment.getPropertyText((LocationFragment)indexOwner, ((LocationFragment)indexOwner).selectedText, "H", ((LocationFragment)indexOwner).selectedIndexH);
 			int distanceOption;
 			switch (((LocationFragment)indexOwner).selectedIndexH) {
@@ -123,14 +123,13 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
 			else {
 				VelroMexApplication.instance.getExecutor().execute(new TimedRefreshTask(distance, 6, apiClient));
 			}
-            EventBus.getInstance().getClass();
             EventBus.getInstance().post(this, "com.velromex.settings.NOTIFICATION_SETTINGS_CHANGED", "1");
             return;
         }
     }
 
 	@Override
-	public void onNothingSelected(final AdapterView<?> arg0) {
+	public void onNothingSelected(final AdapterView<?> parent) {
 		switch (this.index) {
 
 		}

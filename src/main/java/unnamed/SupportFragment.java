@@ -39,18 +39,17 @@ public class SupportFragment extends BaseFragment implements SettingsPage, ItemL
     }
 
     @Override
-    public final void onItemSelected(ItemClickEvent mic) {
+    public final void onItemSelected(ItemClickEvent event) {
     }
 
     @Override
-    public final void onItemAction(ItemClickEvent mic) {
+    public final void onItemAction(ItemClickEvent event) {
         if (!enabled) {
             return;
         }
-        FragmentNavigator navigator;
-        int type = mic.position;
+        int position = event.position;
         // Maps the clicked item type onto the action it triggers
-        switch (RowCounts.ordinal(type != 1 ? type != 2 ? type != 3 ? 1 : 4 : 3 : 2)) {
+        switch (RowCounts.ordinal(position != 1 ? position != 2 ? position != 3 ? 1 : 4 : 3 : 2)) {
             case 1: {
                 AlertDialogConfig alertConfig = new AlertDialogConfig();
                 alertConfig.cancelable = false;
@@ -69,7 +68,6 @@ public class SupportFragment extends BaseFragment implements SettingsPage, ItemL
                 break;
             }
             case 2:
-                navigator = this.navigator;
                 navigator.showFragment(new ChildFragment(), ChildFragment.class.getSimpleName());
                 break;
             case 3: {
@@ -86,7 +84,7 @@ public class SupportFragment extends BaseFragment implements SettingsPage, ItemL
                 String email = "";
                 Account account = VelroMexApplication.instance.account;
                 if (account != null) {
-                    email = (String) account.email;
+                    email = account.email;
                 }
                 TextView emailView = layout.findViewById(R.id.zendeskMailFrom);
                 if (emailView != null && !StringChecks.isBlank(email)) {
@@ -148,7 +146,6 @@ public class SupportFragment extends BaseFragment implements SettingsPage, ItemL
     public final void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        getActivity();
         View view = getView();
         Objects.requireNonNull(view);
         RecyclerView recyclerView = view.findViewById(R.id.recyclerview);
