@@ -83,37 +83,37 @@ public class ProfileEditFragment extends BaseProfileFragment
 	public final void savePhotoAndThumbnail(Uri original, Uri cropped)
 			throws IOException
 	{
-		Bitmap bmp = DataSourceProvider.loadBitmap(original);
-		Bitmap bmp2 = DataSourceProvider.loadBitmap(cropped);
-		int width = bmp2.getWidth();
-		int height = bmp2.getHeight();
+		Bitmap fullBitmap = DataSourceProvider.loadBitmap(original);
+		Bitmap croppedBitmap = DataSourceProvider.loadBitmap(cropped);
+		int width = croppedBitmap.getWidth();
+		int height = croppedBitmap.getHeight();
 		float fwidth = width;
 		float fheight = height;
 		float newwidth = 600F;
 		Matrix matrix = new Matrix();
-		Bitmap bmp3;
+		Bitmap thumbnail;
 		// scale the shorter side to 600 px, then take the centered square
 		if (width > height)
 		{
-			float f3 = (newwidth * 1.0F) / fheight;
-			matrix.postScale(f3, f3);
-			bmp3 = Bitmap.createBitmap(bmp2, 0, 0, (int)fwidth, (int)fheight, matrix, false);
-			float f5 = (float)bmp3.getWidth() / 2.0F;
-			Bitmap bmp4 = Bitmap.createBitmap(bmp3, (int)((double)f5 - (double)newwidth / 2D), 0, (int)newwidth, (int)newwidth);
-			if (bmp3 != bmp2 && bmp3 != bmp4)
-				bmp3.recycle();
-			bmp3 = bmp4;
+			float scale = (newwidth * 1.0F) / fheight;
+			matrix.postScale(scale, scale);
+			thumbnail = Bitmap.createBitmap(croppedBitmap, 0, 0, (int)fwidth, (int)fheight, matrix, false);
+			float centerX = thumbnail.getWidth() / 2.0F;
+			Bitmap square = Bitmap.createBitmap(thumbnail, (int)((double)centerX - (double)newwidth / 2D), 0, (int)newwidth, (int)newwidth);
+			if (thumbnail != croppedBitmap && thumbnail != square)
+				thumbnail.recycle();
+			thumbnail = square;
 		}
 		else
 		{
-			float f4 = (newwidth * 1.0F) / fwidth;
-			matrix.postScale(f4, f4);
-			bmp3 = Bitmap.createBitmap(bmp2, 0, 0, (int)fwidth, (int)fheight, matrix, false);
-			float f6 = (float)bmp3.getHeight() / 2.0F;
-			Bitmap bmp5 = Bitmap.createBitmap(bmp3, 0, (int)((double)f6 - (double)newwidth / 2D), (int)newwidth, (int)newwidth);
-			if (bmp3 != bmp2 && bmp3 != bmp5)
-				bmp3.recycle();
-			bmp3 = bmp5;
+			float scale = (newwidth * 1.0F) / fwidth;
+			matrix.postScale(scale, scale);
+			thumbnail = Bitmap.createBitmap(croppedBitmap, 0, 0, (int)fwidth, (int)fheight, matrix, false);
+			float centerY = thumbnail.getHeight() / 2.0F;
+			Bitmap square = Bitmap.createBitmap(thumbnail, 0, (int)((double)centerY - (double)newwidth / 2D), (int)newwidth, (int)newwidth);
+			if (thumbnail != croppedBitmap && thumbnail != square)
+				thumbnail.recycle();
+			thumbnail = square;
 		}
 		Long tsLong = new Date().getTime();
 		String fullFileNamePart = "image" + tsLong.toString() + "-full.jpg";
@@ -142,9 +142,9 @@ public class ProfileEditFragment extends BaseProfileFragment
 				smallFileName = StringUtil.concat(sPath, "/", smallFileName);
 				Log.i("sf0", "Writing thumnbail to " + smallFileName);
 				try (FileOutputStream fileOut = new FileOutputStream(smallFileName)) {
-					bmp3.compress(bfmt, 75, fileOut);
+					thumbnail.compress(bfmt, 75, fileOut);
 				}
-				Drawable dr = new BitmapDrawable(VelroMexApplication.instance.getResources(), bmp3);
+				Drawable dr = new BitmapDrawable(VelroMexApplication.instance.getResources(), thumbnail);
 				profilePhoto.photo = new ImageSource("my profile edit thumnbail.  FriendCode = " +
 						friendCode, smallFileName, dr, false);
 			}
@@ -153,9 +153,9 @@ public class ProfileEditFragment extends BaseProfileFragment
 				fileName = StringUtil.concat(sPath, "/", fileName);
 				Log.i("sf0", "Writing full size image to " + fileName);
 				try (FileOutputStream fileOut = new FileOutputStream(fileName)) {
-					bmp.compress(bfmt, 75, fileOut);
+					fullBitmap.compress(bfmt, 75, fileOut);
 				}
-				Drawable dr = new BitmapDrawable(VelroMexApplication.instance.getResources(), bmp);
+				Drawable dr = new BitmapDrawable(VelroMexApplication.instance.getResources(), fullBitmap);
 				profilePhoto.photoData = new ImageSource("my profile edit large image.  FriendCode = " +
 						friendCode, fileName, dr, true);
 			}
