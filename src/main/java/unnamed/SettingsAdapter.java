@@ -194,17 +194,17 @@ public final class SettingsAdapter extends AdapterBase {
                         ? 3
                         : 1);
                 h = (TextImageHolder) holder;
-                ImageView i = h.icon;
-                TextView j = h.title;
+                ImageView icon = h.icon;
+                TextView title = h.title;
                 if (rowType == 1) {
-                    i.setImageResource(R.drawable.eula);
-                    j.setText(R.string.eula_title);
+                    icon.setImageResource(R.drawable.eula);
+                    title.setText(R.string.eula_title);
                 } else if (rowType == 2) {
-                    i.setImageResource(R.drawable.privacy);
-                    j.setText(R.string.privacy_policy_title);
+                    icon.setImageResource(R.drawable.privacy);
+                    title.setText(R.string.privacy_policy_title);
                 } else {
-                    i.setImageResource(R.drawable.acceptableuse);
-                    j.setText(R.string.acceptable_of_use_title);
+                    icon.setImageResource(R.drawable.acceptableuse);
+                    title.setText(R.string.acceptable_of_use_title);
                 }
                 return;
             case 2:
@@ -408,9 +408,9 @@ public final class SettingsAdapter extends AdapterBase {
                     rowType = RowCounts.values(11)[position];
                     TextView inviteTitle = addFriend.title;
                     ImageView inviteImage = addFriend.icon;
-                    TextView addFriendInviteFragment = addFriend.friendCode;
+                    TextView friendCodeView = addFriend.friendCode;
                     View friendWrapper = addFriend.wrapper;
-                    addFriendInviteFragment.setTextColor(Color.WHITE);
+                    friendCodeView.setTextColor(Color.WHITE);
                     inviteTitle.setTextColor(Color.WHITE);
 
                     inviteTitle.setText(R.string.setup_friend_code_add_friend_label);
@@ -428,15 +428,15 @@ public final class SettingsAdapter extends AdapterBase {
                     if (myFriendCode == null)
                         myFriendCode = ((SettingsListFragment) this.host).getString(R.string.setup_friend_code_unknown);
 
-                    addFriendInviteFragment.setText(String.format("%1$s", myFriendCode));
+                    friendCodeView.setText(String.format("%1$s", myFriendCode));
                 } else if (type == TextHolder.holderType) {
-                    TextHolder developer = (TextHolder) holder;
+                    TextHolder copyright = (TextHolder) holder;
                     main = RowCounts.values(11)[position];
-                    TextView developerInfo = developer.title;
-                    developerInfo.setTextColor(Color.WHITE);
+                    TextView copyrightView = copyright.title;
+                    copyrightView.setTextColor(Color.WHITE);
 
                     if (main == 11) {
-                        developerInfo.setText(R.string.app_copyright);
+                        copyrightView.setText(R.string.app_copyright);
                     } else {
                         StringBuilder errorMessage = StringUtil.build(position,
                                 "Unexpected row type at position ", ": ");
@@ -531,26 +531,26 @@ public final class SettingsAdapter extends AdapterBase {
                 }
                 return;
             case 5:
-                TripHolder w = (TripHolder) holder;
+                TripHolder tripHolder = (TripHolder) holder;
 
                 rowType = RowCounts.ordinal(position == 1
                         ? 2 : position == 2
                         ? 3 : 1);
 
-                TextView productTitle = w.title;
-                TextView productSubtitle = w.subtitle;
+                TextView productTitle = tripHolder.title;
+                TextView productSubtitle = tripHolder.subtitle;
 
-                NumberFormat f = NumberFormat.getNumberInstance();
+                NumberFormat numberFormat = NumberFormat.getNumberInstance();
 
                 if (rowType == 1) {
                     productTitle.setText(R.string.plane_ticket_take_trip_label);
-                    productSubtitle.setText(((TakeTripFragment) this.host).getString(R.string.product_cost_label_2, f.format(VelroMexApplication.instance.appConfig.tripCost)));
+                    productSubtitle.setText(((TakeTripFragment) this.host).getString(R.string.product_cost_label_2, numberFormat.format(VelroMexApplication.instance.appConfig.tripCost)));
                 } else if (rowType == 2) {
                     productTitle.setText(R.string.plane_ticket_get_points_label);
                     productSubtitle.setText("");
                 } else {
                     productTitle.setText(R.string.product_layout_your_point);
-                    productSubtitle.setText(((TakeTripFragment) this.host).getString(R.string.product_cost_label_2, f.format(VelroMexApplication.instance.pointsAccount.balance)));
+                    productSubtitle.setText(((TakeTripFragment) this.host).getString(R.string.product_cost_label_2, numberFormat.format(VelroMexApplication.instance.pointsAccount.balance)));
                 }
 
                 return;
@@ -570,22 +570,22 @@ public final class SettingsAdapter extends AdapterBase {
                 }
 
                 h = (TextImageHolder) holder;
-                i = h.icon;
-                j = h.title;
+                icon = h.icon;
+                title = h.title;
                 rowType = RowCounts.ordinal(rowType);
 
                 if (rowType == 1) {
-                    i.setImageResource(R.drawable.read);
-                    j.setText(R.string.manage_data_mark_chats_read);
+                    icon.setImageResource(R.drawable.read);
+                    title.setText(R.string.manage_data_mark_chats_read);
                 } else if (rowType == 2) {
-                    i.setImageResource(R.drawable.faq);
-                    j.setText(R.string.setup_contact_support_pages_label);
+                    icon.setImageResource(R.drawable.faq);
+                    title.setText(R.string.setup_contact_support_pages_label);
                 } else if (rowType == 3) {
-                    i.setImageResource(R.drawable.supportticket);
-                    j.setText(R.string.setup_zendesk_feedback_label);
+                    icon.setImageResource(R.drawable.supportticket);
+                    title.setText(R.string.setup_zendesk_feedback_label);
                 } else {
-                    i.setImageResource(R.drawable.repair);
-                    j.setText(R.string.setup_troubleshoot_standard_repair);
+                    icon.setImageResource(R.drawable.repair);
+                    title.setText(R.string.setup_troubleshoot_standard_repair);
                 }
         }
     }
@@ -593,7 +593,7 @@ public final class SettingsAdapter extends AdapterBase {
     @Override
     public final int getItemCount() {
         int itemCount;
-        int repairCharacter;
+        int supportMode;
         switch (this.kind) {
             case 0:
                 itemCount = RowCounts.values(2).length;
@@ -615,9 +615,9 @@ public final class SettingsAdapter extends AdapterBase {
                 break;
             default:
                 itemCount = RowCounts.values(4).length;
-                repairCharacter = RowCounts.ordinal(VelroMexApplication.instance.appConfig.supportMode);
+                supportMode = RowCounts.ordinal(VelroMexApplication.instance.appConfig.supportMode);
                 // One support row is hidden in these modes.
-                if (repairCharacter == 1 || repairCharacter == 2)
+                if (supportMode == 1 || supportMode == 2)
                     --itemCount;
         }
         return itemCount;
