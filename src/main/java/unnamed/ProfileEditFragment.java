@@ -400,16 +400,16 @@ public class ProfileEditFragment extends BaseProfileFragment
 		switch (currentAttr.ordinal()) {
 			case 2:
 			case 3: {
-				String text1 = profile.name;
+				String name = profile.name;
 				String intro = profile.introduction;
-				Activity activity2 = getActivity();
-				AlertDialog.Builder builder = new AlertDialog.Builder(activity2);
+				Activity activity = getActivity();
+				AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 				builder.setCancelable(false);
 				builder.setTitle(R.string.profile_name_placeholder);
-				LinearLayout nameAndIntro = (LinearLayout) activity2.getLayoutInflater().inflate(R.layout.myprofile_name_edit_dialog, null);
+				LinearLayout nameAndIntro = (LinearLayout) activity.getLayoutInflater().inflate(R.layout.myprofile_name_edit_dialog, null);
 				EditText nameEditText = (EditText) nameAndIntro.findViewById(R.id.nameEditText);
 				nameEditText.setWidth(1000);
-				nameEditText.setText(text1);
+				nameEditText.setText(name);
 				String hintText = getActivity().getResources().getString(R.string.profile_name_placeholder);
 				View.OnFocusChangeListener focusListener = new HintFocusListener(nameEditText, hintText);
 				nameEditText.setOnFocusChangeListener(focusListener);
@@ -466,11 +466,11 @@ public class ProfileEditFragment extends BaseProfileFragment
 				break;
 			}
 			case 8: {
-				Activity activity2 = getActivity();
-				AlertDialog.Builder builder = new AlertDialog.Builder(activity2);
+				Activity activity = getActivity();
+				AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 				builder.setCancelable(false);
 				builder.setTitle(R.string.attribute_aboutme);
-				EditText descripEditText = new EditText(activity2);
+				EditText descripEditText = new EditText(activity);
 				descripEditText.setWidth(1000);
 				descripEditText.setHeight(200);
 				descripEditText.setGravity(Gravity.TOP);
@@ -550,11 +550,11 @@ public class ProfileEditFragment extends BaseProfileFragment
 				break;
 			}
 			case 14: {
-				Activity activity2 = getActivity();
-				AlertDialog.Builder builder = new AlertDialog.Builder(activity2);
+				Activity activity = getActivity();
+				AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 				builder.setCancelable(false);
 				builder.setTitle(R.string.attribute_lookingfor);
-				EditText profLookEditText = new EditText(activity2);
+				EditText profLookEditText = new EditText(activity);
 				profLookEditText.setWidth(1000);
 				profLookEditText.setHeight(200);
 				profLookEditText.setGravity(Gravity.TOP);
@@ -1303,9 +1303,9 @@ public class ProfileEditFragment extends BaseProfileFragment
 				} catch (Exception e) {
 					Log.e("sf0", "An error occurred while retrieving the bitmap file. ", e);
 				}
-				AbstractWHActivity loggedIn = (AbstractWHActivity)this.hostActivity;
-				loggedIn.showSaveMenu = false;
-				loggedIn.showEditMenu = true;
+				AbstractWHActivity activity = (AbstractWHActivity)this.hostActivity;
+				activity.showSaveMenu = false;
+				activity.showEditMenu = true;
 				this.refreshState(false);
 			}
 			return true;
