@@ -10,7 +10,7 @@ public final class ApngProcessedCallback implements Callback<ApngDrawable> {
 
     @Override
     public void invoke(final ApngDrawable drawable) {
-        TaskRunner2.postToMain(new Runnable() {
+        AppThreads.postToMain(new Runnable() {
             @Override
             public void run() {
                 EventBus.getInstance().post(drawable, "com.velromex.apng.velromex.NOTIFICATION_APNG_PROCESSED", drawable);

@@ -61,7 +61,7 @@ public final class BackgroundTask implements Runnable {
                     Logger.warn("Chat", "chat from the server: " + e);
                     return;
                 }
-                TaskRunner2.postToMain(new Runnable() {
+                AppThreads.postToMain(new Runnable() {
                     @Override
                     public void run() {
                         EventBus.getInstance().post(store, "com.velromex.chat.ChatService.NOTIFICATION_CHATS_UPDATED_FROM_CLOUD", friendCode);
@@ -104,7 +104,7 @@ public final class BackgroundTask implements Runnable {
                     return;
                 }
                 final TextView title = ((TextImageHolder) third).title;
-                TaskRunner2.postToMain(new Runnable() {
+                AppThreads.postToMain(new Runnable() {
                     @Override
                     public void run() {
                         title.append("\n" + place.description);

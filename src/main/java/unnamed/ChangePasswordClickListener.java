@@ -54,7 +54,7 @@ public final class ChangePasswordClickListener implements View.OnClickListener, 
         }
         fragment.editing = true;
         progress.setVisibility(View.VISIBLE);
-        TaskRunner2.execute(this);
+        AppThreads.execute(this);
     }
 
     /** The change itself, on a worker thread. */

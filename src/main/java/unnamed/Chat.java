@@ -31,7 +31,7 @@ public final class Chat {
 
     /** Adds the message (from any thread), unless the chat has it. */
     public void add(final ChatMessage message) {
-        TaskRunner2.postToMain(new Runnable() {
+        AppThreads.postToMain(new Runnable() {
             @Override
             public void run() {
                 if (messages.contains(message))
@@ -45,7 +45,7 @@ public final class Chat {
     /** Removes these messages (from any thread). */
     public void removeAll(Collection<ChatMessage> removed) {
         final ArrayList<ChatMessage> gone = new ArrayList<ChatMessage>(removed);
-        TaskRunner2.postToMain(new Runnable() {
+        AppThreads.postToMain(new Runnable() {
             @Override
             public void run() {
                 messages.removeAll(gone);

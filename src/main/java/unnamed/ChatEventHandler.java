@@ -49,7 +49,7 @@ public final class ChatEventHandler implements EventHandler
                 fragment.messageTypingWrapper.setAlpha(0.0f);
             }
             final ChatMessage msg = (ChatMessage)serverEvent.data;
-            if (!TaskRunner2.isMainThread()) {
+            if (!AppThreads.isMainThread()) {
                 throw new IllegalStateException("Calling chatMessageAdded from thread other than main thread");
             }
             Log.i("sF", "chatMessageAdded");
@@ -78,7 +78,7 @@ public final class ChatEventHandler implements EventHandler
                 final VelroMexApplication application = VelroMexApplication.instance;
                 final DeferredTask deferredTask = new DeferredTask(target, 4);
                 final ScheduledTask task = new ScheduledTask(1, application, deferredTask);
-                TaskRunner2.timer.schedule(task, 75L);
+                AppThreads.timer.schedule(task, 75L);
                 target.typingTimerTask = task;
             }
             break;
@@ -124,11 +124,11 @@ public final class ChatEventHandler implements EventHandler
             final String text = (String)serverEvent.data;
             if (text.isEmpty()) break;
             if (fragment.hasPendingTyping) break;
-            TaskRunner2.getSingleThreadExecutor().execute(new DeferredTask(fragment, 3));
+            AppThreads.getSingleThreadExecutor().execute(new DeferredTask(fragment, 3));
             break;
         }
         case 8: {
-            TaskRunner2.postToMain(new ChatRefreshRunnable(this, 14));
+            AppThreads.postToMain(new ChatRefreshRunnable(this, 14));
             break;
         }
     }

@@ -42,7 +42,7 @@ public final class ChatManager {
      * (NOTIFICATION_SEND_CHAT_FEEDBACK).
      */
     public void send(final ChatMessage message) {
-        TaskRunner2.getSingleThreadExecutor().execute(new Runnable() {
+        AppThreads.getSingleThreadExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 final VelroMexApplication app = VelroMexApplication.instance;
@@ -56,7 +56,7 @@ public final class ChatManager {
                         message.sentDate = new Date(reply.getLong("sentDate"));
                         app.messageStore.storeMessage(message, DisplayDecision.Mode.GCMShouldNotDisplayInBackground);
                         if (reply.optBoolean("manyMessages"))
-                            TaskRunner2.postToMain(new Runnable() {
+                            AppThreads.postToMain(new Runnable() {
                                 @Override
                                 public void run() {
                                     String[] feedback = {app.getString(R.string.send_text_user_has_many_messages_title),
@@ -70,7 +70,7 @@ public final class ChatManager {
                     error = e.toString();
                 }
                 Logger.warn("Chat", "send: " + error);
-                TaskRunner2.postToMain(new Runnable() {
+                AppThreads.postToMain(new Runnable() {
                     @Override
                     public void run() {
                         Toast.makeText(app, R.string.indicate_chats_failed, Toast.LENGTH_LONG).show();

@@ -32,7 +32,7 @@ public final class DeferredTask implements Runnable {
                 } catch (Exception e) {
                     Logger.warn("Chat", "typing: " + e);
                 }
-                TaskRunner2.timer.schedule(new TimerTask() {
+                AppThreads.timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         fragment.hasPendingTyping = false;

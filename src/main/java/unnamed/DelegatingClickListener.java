@@ -31,7 +31,7 @@ public final class DelegatingClickListener implements View.OnClickListener {
                     reason.setText(R.string.login_failed_enter_valid_email);
                     return;
                 }
-                TaskRunner2.execute(new Runnable() {
+                AppThreads.execute(new Runnable() {
                     @Override
                     public void run() {
                         String text;

@@ -11,7 +11,7 @@ public final class DeleteCallback {
     }
 
     public void onResult(Object result) {
-        TaskRunner2.postToMain(new Runnable() {
+        AppThreads.postToMain(new Runnable() {
             @Override
             public void run() {
                 fragment.initLastMessageTime();

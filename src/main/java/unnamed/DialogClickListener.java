@@ -42,7 +42,7 @@ public final class DialogClickListener implements View.OnClickListener, Runnable
         } else {
             failedReason.setText("");
             progress.setVisibility(View.VISIBLE);
-            TaskRunner2.execute(this);
+            AppThreads.execute(this);
         }
     }
 
@@ -57,7 +57,7 @@ public final class DialogClickListener implements View.OnClickListener, Runnable
             error = dialog.getContext().getString(R.string.zendesk_ticket_failed_creation_toast);
         }
         final String shown = error;
-        TaskRunner2.postToMain(new Runnable() {
+        AppThreads.postToMain(new Runnable() {
             @Override
             public void run() {
                 progress.setVisibility(View.GONE);

@@ -59,7 +59,7 @@ public final class DispatchRunnable implements Runnable {
                 break;
 
             case 2:
-                TaskRunner2.postToMain(new DispatchRunnable(this, 1));
+                AppThreads.postToMain(new DispatchRunnable(this, 1));
                 break;
 
             case 3:
@@ -182,7 +182,7 @@ public final class DispatchRunnable implements Runnable {
                 break;
 
             case 13:
-                TaskRunner2.postToMain(new DispatchRunnable(this, 12));
+                AppThreads.postToMain(new DispatchRunnable(this, 12));
                 break;
 
             case 14:

@@ -24,7 +24,7 @@ public final class LazyDrawable {
 
     /** Loads the picture; the callback gets it on the main thread. */
     public void load(final Callback<Drawable> callback) {
-        TaskRunner2.execute(new Runnable() {
+        AppThreads.execute(new Runnable() {
             @Override
             public void run() {
                 Drawable picture = context.getDrawable(resourceId);
@@ -32,7 +32,7 @@ public final class LazyDrawable {
                 picture.setBounds(0, 0, bitmap.getWidth(), bitmap.getHeight());
                 picture.draw(new Canvas(bitmap));
                 drawable = new BitmapDrawable(context.getResources(), bitmap);
-                TaskRunner2.postToMain(new Runnable() {
+                AppThreads.postToMain(new Runnable() {
                     @Override
                     public void run() {
                         callback.invoke(drawable);

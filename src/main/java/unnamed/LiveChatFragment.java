@@ -105,7 +105,7 @@ public class LiveChatFragment extends BaseFragment
     }
     
     public final void addMessageToDisplay(final ChatMessage newMessage) {
-        if (!TaskRunner2.isMainThread())
+        if (!AppThreads.isMainThread())
             throw new IllegalStateException("Calling addMessageToDisplay from thread other than main thread");
         if (!ConnectionState.isOnline())
             return;
@@ -209,9 +209,9 @@ public class LiveChatFragment extends BaseFragment
             
             TypingTask typingTask = new TypingTask(this, typingTime);
     
-            TaskRunner2.timer.schedule(new RunnableTimerTask(typingTask, 2), 2000L);
+            AppThreads.timer.schedule(new RunnableTimerTask(typingTask, 2), 2000L);
     
-            TaskRunner2.postToMain(new MessageSendTask(this, false, destination, 7));
+            AppThreads.postToMain(new MessageSendTask(this, false, destination, 7));
         }
     }
     
@@ -435,13 +435,13 @@ public class LiveChatFragment extends BaseFragment
                 }
                 break;
             case 2:
-                TaskRunner2.execute(new ChatTask(this, 2));
+                AppThreads.execute(new ChatTask(this, 2));
                 break;
             case R.id.livechat_delete_message:
-                TaskRunner2.execute(new TimedRefreshTask(position, 4, this));
+                AppThreads.execute(new TimedRefreshTask(position, 4, this));
                 break;
             case R.id.livechat_delete_all_messages:
-                TaskRunner2.execute(new PostTask(1));
+                AppThreads.execute(new PostTask(1));
                 this.messageAdapter.notifyDataSetChanged();
                 break;
             case R.id.livechat_send_gift:
@@ -520,7 +520,7 @@ public class LiveChatFragment extends BaseFragment
         context.unregisterReceiver(this.chatReceiver);
         
         EventBus.getInstance().unregister(this,null);
-        TaskRunner2.execute(new ChatTask(this, 1));
+        AppThreads.execute(new ChatTask(this, 1));
         super.unregisterForContextMenu(this.recyclerView);
         super.onDestroy();
     }
@@ -612,7 +612,7 @@ public class LiveChatFragment extends BaseFragment
         VelroMexApplication.instance.getExecutor().execute(new BackgroundTask(messageStore, conversationKey, friendCode, 6));
         
         Log.i(LOG_TAG, "marking all messages for friend code " + friendCode + " as displayed.");
-        TaskRunner2.execute(new ChatTask(this, 0));
+        AppThreads.execute(new ChatTask(this, 0));
         if(this.messageEditText != null) {
             this.messageEditText.setSelection(messageEditText.getText().length(), this.messageEditText.getText().length());
             this.messageEditText.setOnKeyListener(new ChatKeyListener(this));

@@ -35,7 +35,7 @@ public final class LoginClickListener implements View.OnClickListener, Runnable 
         }
         fragment.isLoginInProgress = true;
         ((TextView) view.findViewById(R.id.authFailedReason)).setText(R.string.login_is_processing);
-        TaskRunner2.execute(this);
+        AppThreads.execute(this);
     }
 
     /** The login itself, on a worker thread. */

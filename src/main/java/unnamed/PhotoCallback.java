@@ -24,7 +24,7 @@ public final class PhotoCallback {
 
     /** reply is the server's answer, or null when it could not be had. */
     public void onResult(final JSONObject reply) {
-        TaskRunner2.postToMain(new Runnable() {
+        AppThreads.postToMain(new Runnable() {
             @Override
             public void run() {
                 fragment.photoPending = false;

@@ -81,7 +81,7 @@ public final class PostTask implements Runnable, RequestListener {
                 return;
             case 19:
                 // purge the queued requests: the app's jobs that wait for a worker thread
-                ((ThreadPoolExecutor) TaskRunner2.workerPool).getQueue().clear();
+                ((ThreadPoolExecutor) AppThreads.workerPool).getQueue().clear();
                 return;
         }
         store.refresh();

@@ -856,7 +856,7 @@ public class ProfileEditFragment extends BaseProfileFragment
 		activity.showExtraMenu = false;
 		activity.showOverflowMenu = false;
 		activity.activeFragments.add(this);
-		TaskRunner2.execute(new ResumeTask(20));
+		AppThreads.execute(new ResumeTask(20));
 
 	}
 
@@ -1294,7 +1294,7 @@ public class ProfileEditFragment extends BaseProfileFragment
 					account.saveRequest = new ProfileSaveRequest(localProfileData);
 					String strJSON = this.profileJson;
 					if (strJSON != null && strJSON.trim().length() > 2) {
-						TaskRunner2.execute(new UploadTask(this, 4));
+						AppThreads.execute(new UploadTask(this, 4));
 						EventBus.getInstance().post(this, "com.velromex.behavior.UserBehavior.NOTIFICATION_USER_SAVED_PROFILE", null);
 					}
 				}
@@ -1306,7 +1306,7 @@ public class ProfileEditFragment extends BaseProfileFragment
 					if (savedProfile != null) {
 						this.profile = savedProfile;
 						((AbstractWHActivity) this.hostActivity).reloadProfile(false);
-						TaskRunner2.postToMain(this.refreshTask);
+						AppThreads.postToMain(this.refreshTask);
 					}
 				} catch (Exception e) {
 					Log.e("sf0", "An error occurred while retrieving the bitmap file. ", e);

@@ -22,7 +22,7 @@ public final class ProfileSaveTask implements RequestListener {
                 LiveChatFragment fragment = (LiveChatFragment) target;
                 VelroMexApplication app = VelroMexApplication.instance;
                 ConversationInfo info = app.conversations.get(fragment.friendCode);
-                TaskRunner2.execute(new BackgroundTask(app.messageStore, info != null ? info.conversationKey : "", fragment.friendCode, 6));
+                AppThreads.execute(new BackgroundTask(app.messageStore, info != null ? info.conversationKey : "", fragment.friendCode, 6));
                 break;
             }
             case 4: {

@@ -37,7 +37,7 @@ public final class RequestDispatcher {
             return;
         }
         busy = true;
-        TaskRunner2.execute(new Runnable() {
+        AppThreads.execute(new Runnable() {
             @Override
             public void run() {
                 HashMap<String, String> values = VelroMexApplication.instance.settingsStore.loadValues();

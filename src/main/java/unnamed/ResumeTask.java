@@ -41,7 +41,7 @@ public final class ResumeTask implements Runnable {
                         return;
                     }
                 }
-                TaskRunner2.postToMain(new Runnable() {
+                AppThreads.postToMain(new Runnable() {
                     @Override
                     public void run() {
                         MainActivity main = MainActivity.getInstance();

@@ -14,6 +14,6 @@ public final class RunnableTimerTask extends TimerTask {
 
     @Override
     public void run() {
-        TaskRunner2.postToMain(task);
+        AppThreads.postToMain(task);
     }
 }

@@ -16,6 +16,6 @@ public final class ScheduledTask extends RefreshTask {
 
     @Override
     public void run() {
-        TaskRunner2.postToMain(task);
+        AppThreads.postToMain(task);
     }
 }

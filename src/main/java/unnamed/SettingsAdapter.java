@@ -237,7 +237,7 @@ public final class SettingsAdapter extends AdapterBase {
                         } else if (!locationState.isEmpty()) {
                             h.title.setText(R.string.ticket_cancel_continue_button);
                             h.title.setText(h.title.getText() + "\n(" + locationState.latitude + ", " + locationState.longitude + ")");
-                            TaskRunner2.execute(new BackgroundTask(this, locationState, h, 13));
+                            AppThreads.execute(new BackgroundTask(this, locationState, h, 13));
                         }
                     }
                 } else if (type == 3) {

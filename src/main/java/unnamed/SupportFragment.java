@@ -123,22 +123,22 @@ public class SupportFragment extends BaseFragment implements SettingsPage, ItemL
     public final boolean onDialogButtonClick(Activity activity, String tag) {
         if (tag.equals("OPTIMIZE_AND_REPAIR_BUTTON_TAG")) {
             activity.finish();
-            TaskRunner2.execute(new PostTask(16));
+            AppThreads.execute(new PostTask(16));
             return(true);
         }
         if (tag.equals("MARK_CHATS_READ_BUTTON_TAG")) {
             activity.finish();
-            TaskRunner2.execute(new PostTask(17));
+            AppThreads.execute(new PostTask(17));
             return(true);
         }
         if (tag.equals("CONFIRM_CLEAR_CACHE_BUTTON_TAG")) {
             activity.finish();
-            TaskRunner2.execute(new PostTask(18));
+            AppThreads.execute(new PostTask(18));
             return(true);
         }
         if (tag.equals("CONFIRM_PURGE_MESSAGES_BUTTON_TAG")) {
             activity.finish();
-            TaskRunner2.execute(new PostTask(19));
+            AppThreads.execute(new PostTask(19));
             return(true);
         }
         return(false);
@@ -167,11 +167,11 @@ public class SupportFragment extends BaseFragment implements SettingsPage, ItemL
     public final boolean onContextItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case 3: {
-                TaskRunner2.execute(new PostTask(14));
+                AppThreads.execute(new PostTask(14));
                 return(true);
             }
             case 4: {
-                TaskRunner2.execute(new PostTask(15));
+                AppThreads.execute(new PostTask(15));
                 return(true);
             }
             default: {

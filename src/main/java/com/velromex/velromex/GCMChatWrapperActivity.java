@@ -5,12 +5,12 @@ import android.os.Bundle;
 
 import com.velromex.velromex.activity.AbstractWHActivity;
 
+import unnamed.AppThreads;
 import unnamed.EventListener;
 import unnamed.Logger;
 import unnamed.RequestDispatcher;
 import unnamed.RequestListener;
 import unnamed.SessionManager;
-import unnamed.TaskRunner2;
 
 /** This activity opens the Live Chat screen on receipt of a GCM chat message notification */
 public class GCMChatWrapperActivity extends AbstractWHActivity implements EventListener {
@@ -27,7 +27,7 @@ public class GCMChatWrapperActivity extends AbstractWHActivity implements EventL
         VelroMexApplication.instance.register(this);
 
         if (SessionManager.getInstance().isLoggedIn())
-            TaskRunner2.execute(new Runnable() {
+            AppThreads.execute(new Runnable() {
                 @Override
                 public void run() {
                     startLiveChat();
@@ -66,7 +66,7 @@ public class GCMChatWrapperActivity extends AbstractWHActivity implements EventL
         startActivity(intent);
         // wait until the main activity exists and is ready
         while ( MainActivity .getInstance()== null || !MainActivity.getInstance().isReady());
-        TaskRunner2.execute(new Runnable() {
+        AppThreads.execute(new Runnable() {
             public void run() {
                 if (extras == null) {
                     extras = new Bundle();

@@ -1,12 +1,12 @@
 package com.velromex.velromex;
 
+import unnamed.AppThreads;
 import unnamed.Logger;
-import unnamed.TaskRunner2;
 
 /** Hands the device's push registration id to the VelroMex server. */
 public final class RegistrationIntentService {
     public static void registerToken(final String token) {
-        TaskRunner2.execute(new Runnable() {
+        AppThreads.execute(new Runnable() {
             @Override
             public void run() {
                 try {

@@ -23,6 +23,7 @@ import java.util.concurrent.Executor;
 import unnamed.Account;
 import unnamed.ApiClient;
 import unnamed.AppConfig;
+import unnamed.AppThreads;
 import unnamed.ChatManager;
 import unnamed.ConversationInfo;
 import unnamed.EventListener;
@@ -31,7 +32,6 @@ import unnamed.LocationState;
 import unnamed.MessageStore;
 import unnamed.PreferenceStore;
 import unnamed.SubscriptionState;
-import unnamed.TaskRunner2;
 
 /** The VelroMex application: the one app object, reached by the app's code as VelroMexApplication.instance. */
 public class VelroMexApplication extends Application {
@@ -69,7 +69,7 @@ public class VelroMexApplication extends Application {
     }
 
     public Executor getExecutor() {
-        return TaskRunner2::execute;
+        return AppThreads::execute;
     }
 
     /** True while none of the app's activities is started. */

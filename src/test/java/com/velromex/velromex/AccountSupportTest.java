@@ -22,10 +22,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.AccountSettingsFragment;
+import unnamed.AppThreads;
 import unnamed.ChatMessage;
 import unnamed.ReadStatus;
 import unnamed.SupportFragment;
-import unnamed.TaskRunner2;
 
 /** The account settings (change password, login prompt) and help & troubleshooting (SupportFragment). */
 @RunWith(RobolectricTestRunner.class)
@@ -155,17 +155,17 @@ public class AccountSupportTest {
         assertEquals("Clear the cache [OK]", Screens.answerAlert(activity));
         Helpers.waitFor(() -> app.getCacheDir().list().length == 0);
 
-        ThreadPoolExecutor pool = (ThreadPoolExecutor) TaskRunner2.workerPool;
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AppThreads.workerPool;
         Helpers.waitFor(() -> pool.getActiveCount() == 0);
         CountDownLatch first = new CountDownLatch(1);
         CountDownLatch others = new CountDownLatch(1);
-        TaskRunner2.execute(() -> waitFor(first));
+        AppThreads.execute(() -> waitFor(first));
         for (int i = 1; i < pool.getCorePoolSize(); i++)
-            TaskRunner2.execute(() -> waitFor(others));
+            AppThreads.execute(() -> waitFor(others));
         Helpers.pressMenu(activity, R.id.menu_purge_data_http_queue);
         assertEquals("Purge the queued requests [OK]", Screens.answerAlert(activity));
         AtomicBoolean queued = new AtomicBoolean();
-        TaskRunner2.execute(() -> queued.set(true));
+        AppThreads.execute(() -> queued.set(true));
         first.countDown();
         Helpers.waitFor(() -> pool.getQueue().isEmpty());
         others.countDown();

@@ -15,8 +15,8 @@ import java.util.ArrayList;
 import java.util.Collection;
 
 import unnamed.AlertDialogConfig;
+import unnamed.AppThreads;
 import unnamed.ResumeTask;
-import unnamed.TaskRunner2;
 
 /** The base of VelroMex's activities: it tells the application which of them are started. */
 public abstract class AbstractWHActivity extends FragmentActivity {
@@ -48,7 +48,7 @@ public abstract class AbstractWHActivity extends FragmentActivity {
     public void reloadProfile(boolean fromServer) {
         if (fromServer)
             VelroMexApplication.instance.account.saveRequest = null;
-        TaskRunner2.execute(new ResumeTask(20));
+        AppThreads.execute(new ResumeTask(20));
     }
 
     /** Shows the action bar's "up" arrow, which goes back to the screen before. */

@@ -9,7 +9,8 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public abstract class TaskRunner2 {
+/** The app's threads: the pool of worker threads, the main thread, the chat's typing thread, and a timer. */
+public abstract class AppThreads {
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
     public static volatile ExecutorService workerPool = null;
     public static final ConcurrentHashMap namedExecutors = new ConcurrentHashMap();
@@ -19,7 +20,7 @@ public abstract class TaskRunner2 {
     public static void execute(Runnable r) {
         ExecutorService pool = workerPool;
         if (pool == null) {
-            synchronized (TaskRunner2.class) {
+            synchronized (AppThreads.class) {
                 pool = workerPool;
                 if (pool == null) {
                     pool = Executors.newFixedThreadPool(ConnectionLimits.POOL_SIZES[config.sizeIndex], new NamedThreadFactory("VelroMex Worker Thread {0}", new ThreadGroup("Worker Threads"), Thread.currentThread().getUncaughtExceptionHandler(), -1));
