@@ -13,11 +13,11 @@ import java.util.Objects;
 
 import myrete.org.apache.http.client.methods.HttpGet;
 
-public final class BackgroundTask2 implements Runnable {
+public final class ApplicationTask implements Runnable {
     public final int taskId;
     public final VelroMexApplication application;
 
-    public BackgroundTask2(VelroMexApplication wha, int id) {
+    public ApplicationTask(VelroMexApplication wha, int id) {
         this.taskId = id;
         this.application = wha;
     }
@@ -114,7 +114,7 @@ public final class BackgroundTask2 implements Runnable {
                     }
                 }
                 long delay = 600000L;
-                BackgroundTask2 task = new BackgroundTask2(wha, 1);
+                ApplicationTask task = new ApplicationTask(wha, 1);
                 wha.notificationTask = wha.schedule(task, delay);
                 return;
             default:
