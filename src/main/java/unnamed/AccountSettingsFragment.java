@@ -48,7 +48,7 @@ public class AccountSettingsFragment extends BaseFragment implements ItemListene
 		recyclerView = getView().findViewById(R.id.recyclerview);
 		adapter = new AccountSettingsAdapter(this);
 		recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-		recyclerView.addItemDecoration(new ListItemTouchCallback(adapter));
+		recyclerView.addItemDecoration(new ListDividerDecoration(adapter));
 		recyclerView.setAdapter(adapter);
 		recyclerView.setItemAnimator(new DefaultItemAnimator());
 		adapter.itemListener = this;

@@ -24,7 +24,7 @@ public abstract class AdapterBase extends RecyclerView.Adapter<RecyclerView.View
     public void attach(View view) {
         RecyclerView recyclerView = view.findViewById(R.id.recyclerview);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        recyclerView.addItemDecoration(new ListItemTouchCallback(this));
+        recyclerView.addItemDecoration(new ListDividerDecoration(this));
         recyclerView.setAdapter(this);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
     }

@@ -85,7 +85,7 @@ public final class DispatchRunnable implements Runnable {
                     fragment4.recyclerView = (RecyclerView) fragment4.getView().findViewById(R.id.recyclerview);
                     fragment4.adapter = new ProfileAdapter(fragment4);
                     fragment4.recyclerView.setLayoutManager(new LinearLayoutManager(1));
-                    fragment4.recyclerView.g(new ListItemTouchCallback(fragment4.adapter));
+                    fragment4.recyclerView.g(new ListDividerDecoration(fragment4.adapter));
                     fragment4.recyclerView.setAdapter(fragment4.adapter);
                     fragment4.recyclerView.setItemAnimator(new ListItemAnimator());
                     fragment4.adapter.listener = fragment4;

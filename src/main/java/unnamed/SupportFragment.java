@@ -155,7 +155,7 @@ public class SupportFragment extends BaseFragment implements SettingsPage, ItemL
         SettingsAdapter adapter = new SettingsAdapter(this, 6);
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(manager);
-        ListItemTouchCallback callback = new ListItemTouchCallback(adapter);
+        ListDividerDecoration callback = new ListDividerDecoration(adapter);
         recyclerView.addItemDecoration(callback);
         recyclerView.setAdapter(adapter);
         DefaultItemAnimator animator = new DefaultItemAnimator();

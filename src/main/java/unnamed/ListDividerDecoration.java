@@ -9,11 +9,11 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 /** The line between the rows of a settings list (under each row but the last). */
-public final class ListItemTouchCallback extends RecyclerView.ItemDecoration {
+public final class ListDividerDecoration extends RecyclerView.ItemDecoration {
     public final RecyclerView.Adapter adapter;
     private final Paint paint = new Paint();
 
-    public ListItemTouchCallback(RecyclerView.Adapter adapter) {
+    public ListDividerDecoration(RecyclerView.Adapter adapter) {
         this.adapter = adapter;
         paint.setColor(Color.DKGRAY);
     }
