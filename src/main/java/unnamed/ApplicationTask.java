@@ -38,7 +38,6 @@ public final class ApplicationTask implements Runnable {
                 }
                 return;
             case 1:
-                int upg = AppConstants.logLevel;
                 ApiClient apiClient = wha.apiClient;
                 HttpGet req = new HttpGet("https://app-service.example/notifications/index.html");
                 Account account = VelroMexApplication.instance.account;
@@ -85,7 +84,6 @@ public final class ApplicationTask implements Runnable {
                                 }
                             }
                         } catch (Exception exception) {
-                            int up = AppConstants.logLevel;
                         }
                         if (!alreadySeen) {
                             SQLiteOpenHelper helperDb2 = wha.helper;
@@ -97,7 +95,6 @@ public final class ApplicationTask implements Runnable {
                                     db2.execSQL(query, new Object[] {String.valueOf(mid)});
                                 }
                             } catch (SQLiteException sqlException) {
-                                int up2 = AppConstants.logLevel;
                             } finally {
                                 if (db2 != null) {
                                     db2.close();
@@ -121,7 +118,6 @@ public final class ApplicationTask implements Runnable {
                 MessageCallback callback = wha.messageCallback;
                 Map pending = (Map) callback.pending;
                 if (pending != null && pending.size() <= 0) {
-                    int up = AppConstants.logLevel;
                     VelroMexApplication app = VelroMexApplication.instance;
                     try {
                         synchronized (app) {

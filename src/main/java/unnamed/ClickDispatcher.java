@@ -27,7 +27,6 @@ public final class ClickDispatcher implements View.OnClickListener {
                 break;
             case 1:
                 MapsFlightActivity activity = (MapsFlightActivity) this.target;
-                int i = MapsFlightActivity.classMarker;
                 activity.getClass();
 
                 LocationState location = VelroMexApplication.instance.locationState;

@@ -49,7 +49,6 @@ public final class HttpRequestSnapshot {
                 }
             } catch (IOException e) {
                 // read failures are ignored
-                int debugEnabled = DebugFlags.enabled;
             }
         }
         HashMap hashMap = new HashMap();

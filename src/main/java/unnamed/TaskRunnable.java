@@ -30,7 +30,6 @@ import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.lang.ref.SoftReference;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -190,21 +189,17 @@ public final class TaskRunnable implements Runnable {
                   HttpCacheEntry entry = responseCache.getEntry(url);
                   if(entry != null) {
                      entry.getStatusCode();
-                     int logLevel = LogConfig.level;
                      JSONObject json = null;
 
                      try (InputStream in = entry.getResource().getInputStream()) {
                         String body = IOUtils.toString(in, "UTF-8");
                         try {
-                           HashMap results = SearchCache.results;
                            json = new JSONObject(body);
                         } finally {
                            // the cached body can be large
                            System.gc();
                         }
                      } catch (JSONException | UnsupportedEncodingException exception) {
-                        HashMap results = SearchCache.results;
-                        logLevel = LogConfig.level;
                      }
 
                      if(json != null) {
@@ -213,13 +208,10 @@ public final class TaskRunnable implements Runnable {
                               result.failed = true;
                            } else {
                               result = ResponseParser.parseSearchResult(json);
-                              Object lock = UserDirectory.lock;
                               UserDirectory.register(result.users);
                               result.cached = true;
                            }
                         } catch (JSONException exception) {
-                           HashMap results = SearchCache.results;
-                           logLevel = LogConfig.level;
                         }
                      }
 
@@ -227,8 +219,6 @@ public final class TaskRunnable implements Runnable {
                      ((SearchCallback)this.target).onResult(result);
                   }
                } catch (IOException exception) {
-                  HashMap results = SearchCache.results;
-                  int logLevel = LogConfig.level;
                }
             }
          }
@@ -265,7 +255,6 @@ public final class TaskRunnable implements Runnable {
                   }
                }
             } catch (Exception exception) {
-               int logLevel = LogConfig.level;
             }
          }
 

@@ -31,7 +31,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
-import java.util.WeakHashMap;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -69,7 +68,6 @@ public final class TaskRunner implements Runnable {
                     count = 0;
                 }
             } catch (Exception exception) {
-                int level = AppConstants.logLevel;
                 count = 0;
             } finally {
                 if (cursor != null) {
@@ -78,7 +76,6 @@ public final class TaskRunner implements Runnable {
                 readableDatabase.close();
             }
         }
-        int level = AppConstants.logLevel;
         ChatDatabase db = (ChatDatabase) this.target;
         VelroMexApplication.instance.postDelayed(new OldChatCountCallback(0, count, 0, db), 2000L);
     }
@@ -284,7 +281,6 @@ public final class TaskRunner implements Runnable {
                     Object result = ((AsyncLoader) this.target).load();
                     synchronized ((AsyncLoader) this.target) {
                         ((AsyncLoader) this.target).result = ((AsyncLoader) this.target).process(result);
-                        int level = AppConstants.logLevel;
                         Iterator it = ((AsyncLoader) this.target).callbacks.iterator();
                         Handler handler = null;
                         ArrayList arrayList = null;
@@ -328,7 +324,6 @@ public final class TaskRunner implements Runnable {
                             }
                         }
                         ((AsyncLoader) this.target).dispatch(null, handler2, arrayList2);
-                        int level = AppConstants.logLevel;
                     } catch (Throwable inner) {
                         ((AsyncLoader) this.target).callbacks = null;
                         throw inner;
@@ -340,10 +335,8 @@ public final class TaskRunner implements Runnable {
                 ImageView imageView = (ImageView) ((AbstractVelroMexActionBarActivity) this.target).findViewById(R.id.lostConnectionImage);
                 if (imageView != null) {
                     if (VelroMexApplication.instance.connected) {
-                        int level = AppConstants.logLevel;
                         imageView.setVisibility(View.INVISIBLE);
                     } else {
-                        int level = AppConstants.logLevel;
                         imageView.setVisibility(View.VISIBLE);
                     }
                 }
@@ -355,10 +348,8 @@ public final class TaskRunner implements Runnable {
                     ImageView imageView2 = (ImageView) fragment.getView().findViewById(R.id.lostConnectionImage);
                     if (imageView2 != null) {
                         if (VelroMexApplication.instance.connected) {
-                            int level = AppConstants.logLevel;
                             imageView2.setVisibility(View.INVISIBLE);
                         } else {
-                            int level = AppConstants.logLevel;
                             imageView2.setVisibility(View.VISIBLE);
                         }
                     }
@@ -411,7 +402,6 @@ public final class TaskRunner implements Runnable {
                         // quadratic ease of the ramp value
                         final int n = (int) (elapsed * (value * 4.0f + -4.0f * value * value) * ramp.velocityY);
                         rv.listView.scrollListBy(n);
-                        WeakHashMap animators = ViewCompatHelper.viewPropertyAnimatorMap;
                         targetView.postOnAnimation(this);
                     }
                 }
@@ -550,7 +540,6 @@ public final class TaskRunner implements Runnable {
             }
             case 25:
                 VelroMexApplication.instance.connectionManager.refresh();
-                int level = AppConstants.logLevel;
                 ((ConnectionTimeout) this.target).pending = false;
                 ((ConnectionTimeout) this.target).timer.cancel();
                 break;
