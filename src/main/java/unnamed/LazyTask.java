@@ -16,9 +16,8 @@ class LazyTask implements Thunk{
     @Override
     public final Object invoke() {
         switch (kind) {
-            case 0: return this.owner.kind.resolve();
+            case 0: return this.owner.resolver.resolve();
             case 1: {
-                Resolver resolver = this.owner.kind;
                 return ListFactory.create(new ArrayList<Object>(0));
             }
         }
