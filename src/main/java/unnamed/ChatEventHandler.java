@@ -105,7 +105,7 @@ public final class ChatEventHandler implements EventHandler
             extras.putSerializable("appbroadcast", dialogConfig);
             final Intent intent = new Intent(fragment.getActivity(), WHAlertDialogActivity.class);
             intent.putExtras(extras);
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             fragment.startActivity(intent);
             break;
         }

@@ -152,7 +152,7 @@ public class LiveChatFragment extends BaseFragment
             
         }
         else {
-            drawable = (Drawable)pending.lazyDrawable.get();
+            drawable = pending.lazyDrawable.get();
             if (drawable != null) {
                 stageDrawable(drawable);
             }
@@ -172,7 +172,7 @@ public class LiveChatFragment extends BaseFragment
         stagedItem = new TrackSelectionHelper(6);
         stagedItem.firstSlot = (BitmapDrawable) pendingDrawable;
         stagedItem.secondSlot = new ImageVariant((BitmapDrawable) stagedItem.firstSlot, true);
-        stagedItem.thirdSlot = new ImageVariant((BitmapDrawable) DataSourceProvider.scaleBitmap((BitmapDrawable) stagedItem.firstSlot, 400, 400, false), false);
+        stagedItem.thirdSlot = new ImageVariant(DataSourceProvider.scaleBitmap((BitmapDrawable) stagedItem.firstSlot, 400, 400, false), false);
         final TrackSelectionHelper staged = stagedItem;
         messageEditText.setText("");
         stagedMediaView.getLayoutParams().height = Assertions.getThumbnailSize();
@@ -188,7 +188,7 @@ public class LiveChatFragment extends BaseFragment
         stagedItem = new TrackSelectionHelper(6);
         stagedItem.firstSlot = new BitmapDrawable(VelroMexApplication.instance.getResources(), bitmap);
         stagedItem.secondSlot = new ImageVariant((BitmapDrawable) stagedItem.firstSlot,true);
-        stagedItem.thirdSlot = new ImageVariant((BitmapDrawable) DataSourceProvider.scaleBitmap((BitmapDrawable) stagedItem.firstSlot, 400, 400, false), false);
+        stagedItem.thirdSlot = new ImageVariant(DataSourceProvider.scaleBitmap((BitmapDrawable) stagedItem.firstSlot, 400, 400, false), false);
         final TrackSelectionHelper staged = stagedItem;
         messageEditText.setText("");
         stagedMediaView.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
@@ -366,7 +366,7 @@ public class LiveChatFragment extends BaseFragment
                         Log.w(LOG_TAG, "Camera not returning RESULT_OK");
                         break;
                     }
-                    final File file = new File((String) intentUtil.cameraImagePath);
+                    final File file = new File(intentUtil.cameraImagePath);
                     try {
                         selectedUri = Uri.fromFile(file);
                         stageImage(selectedUri);
@@ -384,7 +384,7 @@ public class LiveChatFragment extends BaseFragment
                     final int index = data.getIntExtra("SectionIndex", -1);
                     if (section == -1 || index == -1) break;
     
-                    final List<? extends PendingMedia> giftItems = Collections.unmodifiableList(((GiftSection) ((List) VelroMexApplication.instance.giftCatalog.sections).get(index)).items);
+                    final List<? extends PendingMedia> giftItems = Collections.unmodifiableList(VelroMexApplication.instance.giftCatalog.sections.get(index).items);
                     PendingMedia pm = giftItems.get(section);
                     stagePendingItem(pm);
                     messageAdapter.notifyDataSetChanged();
