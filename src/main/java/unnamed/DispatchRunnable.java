@@ -7,6 +7,8 @@ import android.util.Log;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -119,7 +121,7 @@ public final class DispatchRunnable implements Runnable {
                     fragment6.adapter.removeAt(position);
                     fragment6.adapter.notifyItemRemoved(position);
                     if (fragment6.adapter.getItemCount() == 0) {
-                        ((TextView) fragment6.getView().findViewById(R.id.noResultsTextView)).setVisibility(0);
+                        ((TextView) fragment6.getView().findViewById(R.id.noResultsTextView)).setVisibility(View.VISIBLE);
                     }
                 }
                 break;
@@ -237,7 +239,7 @@ public final class DispatchRunnable implements Runnable {
                 try {
                     menu.clear();
                     PanelCallback panelCallback = holder.callback;
-                    if (!panelCallback.wrapped.onCreatePanelMenu(0, menu) || !panelCallback.onPreparePanel(0, null, menu)) {
+                    if (!panelCallback.wrapped.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu) || !panelCallback.onPreparePanel(Window.FEATURE_OPTIONS_PANEL, null, menu)) {
                         menu.clear();
                     }
                 } finally {
@@ -307,7 +309,7 @@ public final class DispatchRunnable implements Runnable {
                 if (((TwoWayAbsListView) rp.listView).Q) {
                     ((TwoWayAbsListView) rp.listView).Q = false;
                     TwoWayAbsListView.p((TwoWayAbsListView) rp.listView);
-                    if ((2 & ((TwoWayAbsListView) rp.listView).getPersistentDrawingCache()) == 0)
+                    if ((ViewGroup.PERSISTENT_SCROLLING_CACHE & ((TwoWayAbsListView) rp.listView).getPersistentDrawingCache()) == 0)
                         TwoWayAbsListView.q((TwoWayAbsListView) rp.listView);
                     if (!((TwoWayAbsListView) rp.listView).isAlwaysDrawnWithCacheEnabled())
                         ((TwoWayAbsListView) rp.listView).invalidate();
@@ -345,7 +347,7 @@ public final class DispatchRunnable implements Runnable {
 
             case 27:
                 ViewPager viewPager = (ViewPager) payload;
-                viewPager.setScrollState(0);
+                viewPager.setScrollState(ViewPager.SCROLL_STATE_IDLE);
                 viewPager.r();
                 break;
 

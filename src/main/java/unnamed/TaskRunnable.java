@@ -87,7 +87,7 @@ public final class TaskRunnable implements Runnable {
    private void loadPreferences() {
       AdSettings settings = (AdSettings)this.target;
       if(settings.preferences == null) {
-         SharedPreferences preferences = ((Context)this.arg).getSharedPreferences("AmazonMobileAds", 0);
+         SharedPreferences preferences = ((Context)this.arg).getSharedPreferences("AmazonMobileAds", Context.MODE_PRIVATE);
 
          for(Map.Entry entry : preferences.getAll().entrySet()) {
             String key = (String)entry.getKey();
@@ -229,7 +229,7 @@ public final class TaskRunnable implements Runnable {
             try {
                JSONObject config;
                if(ConfigManager.hasCachedConfig()) {
-                  File dir = VelroMexApplication.instance.getApplicationContext().getDir("VelroMex", 0);
+                  File dir = VelroMexApplication.instance.getApplicationContext().getDir("VelroMex", Context.MODE_PRIVATE);
                   File file = new File(dir, "conf-2.json");
                   FileInputStream stream = new FileInputStream(file);
                   try {
@@ -245,7 +245,7 @@ public final class TaskRunnable implements Runnable {
                if(config != null) {
                   String text = config.toString();
                   ((ConfigManager)this.target).applyConfig(config);
-                  File dir = VelroMexApplication.instance.getApplicationContext().getDir("VelroMex", 0);
+                  File dir = VelroMexApplication.instance.getApplicationContext().getDir("VelroMex", Context.MODE_PRIVATE);
                   File file = new File(dir, "conf-2.json");
                   FileOutputStream stream = new FileOutputStream(file);
                   try {
@@ -275,10 +275,10 @@ public final class TaskRunnable implements Runnable {
          adapter.results = result;
          adapter.notifyDataSetChanged();
          if(result == null || result.users.size() == 0) {
-            noResultsView.setVisibility(0);
+            noResultsView.setVisibility(View.VISIBLE);
          } else {
             fragment.pagination.nextPage();
-            noResultsView.setVisibility(4);
+            noResultsView.setVisibility(View.INVISIBLE);
          }
 
          fragment.loading = false;

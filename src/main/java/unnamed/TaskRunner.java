@@ -12,6 +12,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.SystemClock;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.AnimationUtils;
@@ -388,7 +389,7 @@ public final class TaskRunner implements Runnable {
                         if (rv.needsCancel) {
                             rv.needsCancel = false;
                             final long uptimeMillis = SystemClock.uptimeMillis();
-                            final MotionEvent obtain = MotionEvent.obtain(uptimeMillis, uptimeMillis, 3, 0.0f, 0.0f, 0);
+                            final MotionEvent obtain = MotionEvent.obtain(uptimeMillis, uptimeMillis, MotionEvent.ACTION_CANCEL, 0.0f, 0.0f, 0);
                             targetView.onTouchEvent(obtain);
                             obtain.recycle();
                         }
@@ -482,32 +483,32 @@ public final class TaskRunner implements Runnable {
                 final androidx.drawerlayout.widget.b dragCallback = (androidx.drawerlayout.widget.b) this.target;
                 final int edgeSize = dragCallback.p.mEdgeSize;
                 final int gravity = dragCallback.o;
-                final boolean leftEdge = gravity == 3;
+                final boolean leftEdge = gravity == Gravity.LEFT;
                 final DrawerLayout r = dragCallback.r;
                 View childWith;
                 int childLeft;
                 if (leftEdge) {
-                    childWith = r.findDrawerWithGravity(3);
+                    childWith = r.findDrawerWithGravity(Gravity.LEFT);
                     childLeft = ((childWith != null) ? (-childWith.getWidth()) : 0) + edgeSize;
                 } else {
-                    childWith = r.findDrawerWithGravity(5);
+                    childWith = r.findDrawerWithGravity(Gravity.RIGHT);
                     childLeft = r.getWidth() - edgeSize;
                 }
                 // peek only when it shows more of an unlocked drawer
                 if (childWith != null) {
                     if ((leftEdge && childWith.getLeft() < childLeft) || (!leftEdge && childWith.getLeft() > childLeft)) {
-                        if (r.getDrawerLockMode(childWith) == 0) {
+                        if (r.getDrawerLockMode(childWith) == DrawerLayout.LOCK_MODE_UNLOCKED) {
                             final DrawerLayout.LayoutParams lp = (DrawerLayout.LayoutParams) childWith.getLayoutParams();
                             dragCallback.p.smoothSlideViewTo(childWith, childLeft, childWith.getTop());
                             lp.isPeeking = true;
                             r.invalidate();
-                            final View child = r.findDrawerWithGravity(gravity == 3 ? 5 : 3);
+                            final View child = r.findDrawerWithGravity(gravity == Gravity.LEFT ? Gravity.RIGHT : Gravity.LEFT);
                             if (child != null) {
                                 r.closeDrawer(child);
                             }
                             if (!r.mChildrenCanceledTouch) {
                                 final long uptimeMillis2 = SystemClock.uptimeMillis();
-                                final MotionEvent motionEvent = MotionEvent.obtain(uptimeMillis2, uptimeMillis2, 3, 0.0f, 0.0f, 0);
+                                final MotionEvent motionEvent = MotionEvent.obtain(uptimeMillis2, uptimeMillis2, MotionEvent.ACTION_CANCEL, 0.0f, 0.0f, 0);
                                 for (int childCount = r.getChildCount(), l = 0; l < childCount; ++l) {
                                     r.getChildAt(l).dispatchTouchEvent(motionEvent);
                                 }
