@@ -72,14 +72,14 @@ public final class ChatEventHandler implements EventHandler
         case 4: {
             final LiveChatFragment target = fragment;
             synchronized (target) {
-                // Restart the typing timer: cancel the pending task and schedule a new one
-                final TimerTask oldTypingTimerTask = target.typingTimerTask;
-                if (oldTypingTimerTask != null) oldTypingTimerTask.cancel();
+                // Restart the refresh timer: cancel the pending task and schedule a new one
+                final TimerTask oldRefreshTimerTask = target.refreshTimerTask;
+                if (oldRefreshTimerTask != null) oldRefreshTimerTask.cancel();
                 final VelroMexApplication application = VelroMexApplication.instance;
                 final DeferredTask deferredTask = new DeferredTask(target, 4);
                 final ScheduledTask task = new ScheduledTask(1, application, deferredTask);
                 AppThreads.timer.schedule(task, 75L);
-                target.typingTimerTask = task;
+                target.refreshTimerTask = task;
             }
             break;
         }

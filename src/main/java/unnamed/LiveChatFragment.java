@@ -85,7 +85,7 @@ public class LiveChatFragment extends BaseFragment
     public long lastTypingTime = 0L;
     public boolean hasPendingTyping = false;
     
-    public RefreshTask typingTimerTask = null;
+    public RefreshTask refreshTimerTask = null;
     public ChatTextWatcher textWatcher;
     
     // onPause/onResume scroll position
@@ -588,9 +588,9 @@ public class LiveChatFragment extends BaseFragment
         EventBus.getInstance().unregister(this, this.chat);
         
         synchronized (this) {
-            if (typingTimerTask != null) {
-                typingTimerTask.cancel();
-                typingTimerTask = null;
+            if (refreshTimerTask != null) {
+                refreshTimerTask.cancel();
+                refreshTimerTask = null;
             }
         }
     
