@@ -128,7 +128,6 @@ public class LiveChatFragment extends BaseFragment
     
     public final void stagePendingItem(final PendingMedia pending) {
         Drawable drawable = null;
-        new DataSourceProvider(19);
         if (pending.isAnimated()) {
             final DrawableFactory f = pending.factory;
             stagedItem = new TrackSelectionHelper(6);
@@ -218,8 +217,8 @@ public class LiveChatFragment extends BaseFragment
     public final void initLastMessageTime(){
         lastMessageTime = new GregorianCalendar(2000, 0, 1).getTimeInMillis();
         if(chat.getMessages().size() > 0){
-            final ChatMessage noOpMessage = chat.getMessages().get(0);
-            lastMessageTime = noOpMessage.sentDate.getTime();
+            final ChatMessage firstMessage = chat.getMessages().get(0);
+            lastMessageTime = firstMessage.sentDate.getTime();
         }
     }
     
