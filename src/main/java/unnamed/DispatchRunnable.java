@@ -142,9 +142,9 @@ public final class DispatchRunnable implements Runnable {
                 }
 
                 if (amazonAdSdkCheckInTriggered.get()) {
-                    DeviceInfo ig = services.deviceInfo;
+                    DeviceInfo advertisingIdentifier = services.deviceInfo;
                     long currentTimeMillis = System.currentTimeMillis();
-                    if (ig.current().enabled) {
+                    if (advertisingIdentifier.current().enabled) {
                         Analytics analytics = services.environment.analytics;
                         ConfigStore configStore = services.configStore;
                         long lastSisCheckInTimeStamp = configStore.getLong("amzn-ad-sis-last-checkin", 0L);
@@ -155,11 +155,11 @@ public final class DispatchRunnable implements Runnable {
                             ConfigValue<Long> lastSISCheckinConfigValue = new ConfigValue<Long>(Long.class, currentTimeMillis);
                             configStore.put("amzn-ad-sis-last-checkin", lastSISCheckinConfigValue);
                             if (StringUtils2.isNullOrEmpty(Analytics.currentId())) {
-                                RequestCallback k = new RequestCallback(services, 1);
-                                new LocationQuery(k, ProfileLabels.createRequest(1, ig)).execute();
+                                RequestCallback callback = new RequestCallback(services, 1);
+                                new LocationQuery(callback, ProfileLabels.createRequest(1, advertisingIdentifier)).execute();
                             } else {
-                                RequestCallback k = new RequestCallback(services, 1);
-                                new LocationQuery(k, ProfileLabels.createRequest(2, ig)).execute();
+                                RequestCallback callback = new RequestCallback(services, 1);
+                                new LocationQuery(callback, ProfileLabels.createRequest(2, advertisingIdentifier)).execute();
                             }
                         }
                     }
@@ -417,7 +417,7 @@ public final class DispatchRunnable implements Runnable {
 
                     MessageCallback callback = (MessageCallback) this.payload;
                     callback.result = giftSections;
-                    NotificationCenter.getInstance().post(this, "com.velromex.model.virtualgoods.NOTIFICATION_GIFT_SECTIONS_RECEIVED", null);
+                    EventBus.getInstance().post(this, "com.velromex.model.virtualgoods.NOTIFICATION_GIFT_SECTIONS_RECEIVED", null);
                 }
                 break;
         }
