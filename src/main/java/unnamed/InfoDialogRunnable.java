@@ -15,12 +15,12 @@ public final class InfoDialogRunnable implements Runnable {
     public final boolean isError;
     public final boolean dismissOnly;
 
-    public InfoDialogRunnable(zzay zzayVar, Context context, String str, boolean z, boolean z2) {
+    public InfoDialogRunnable(zzay owner, Context context, String message, boolean isError, boolean dismissOnly) {
         this.context = context;
-        message = str;
-        isError = z;
-        dismissOnly = z2;
-        Objects.requireNonNull(zzayVar);
+        this.message = message;
+        this.isError = isError;
+        this.dismissOnly = dismissOnly;
+        Objects.requireNonNull(owner);
     }
 
     @Override
