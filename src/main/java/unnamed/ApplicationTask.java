@@ -9,7 +9,6 @@ import android.util.Log;
 import com.velromex.velromex.VelroMexApplication;
 
 import java.util.Map;
-import java.util.Objects;
 
 import myrete.org.apache.http.client.methods.HttpGet;
 
@@ -41,15 +40,13 @@ public final class ApplicationTask implements Runnable {
                 ApiClient apiClient = wha.apiClient;
                 HttpGet req = new HttpGet("https://app-service.example/notifications/index.html");
                 Account account = VelroMexApplication.instance.account;
-                Objects.toString(account);
                 if (account != null) {
-                    String aid = (String) account.friendCode;
+                    String aid = account.friendCode;
                     req.addHeader("FriendCode", aid);
                 }
                 String did = VelroMexApplication.instance.deviceId;
                 req.addHeader("DeviceID", did);
                 AlertDialogConfig alertConfig = (AlertDialogConfig)apiClient.execute(req, new BitmapLoader(29));
-                Objects.toString(alertConfig);
                 if (alertConfig != null) {
                     Cursor cr = null;
                     int type = alertConfig.type;
@@ -66,7 +63,6 @@ public final class ApplicationTask implements Runnable {
                                         new String[] {String.valueOf(mid)});
                                 try {
                                     cr.moveToFirst();
-                                    cr.getCount();
                                     int count = cr.getCount();
                                     if (count > 0) {
                                         alreadySeen = true;

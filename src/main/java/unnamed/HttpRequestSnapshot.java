@@ -80,7 +80,7 @@ public final class HttpRequestSnapshot {
         }
         ArrayList arrayList = new ArrayList();
         for (String str : (Set<String>) this.headers.keySet()) {
-            arrayList.add(new BasicHeader(str, (String) this.headers.get((Object) str)));
+            arrayList.add(new BasicHeader(str, (String) this.headers.get(str)));
         }
         httpPost.setHeaders((Header[]) arrayList.toArray(new Header[arrayList.size()]));
         return httpPost;

@@ -188,7 +188,6 @@ public final class TaskRunnable implements Runnable {
                try {
                   HttpCacheEntry entry = responseCache.getEntry(url);
                   if(entry != null) {
-                     entry.getStatusCode();
                      JSONObject json = null;
 
                      try (InputStream in = entry.getResource().getInputStream()) {
