@@ -122,8 +122,8 @@ public final class AdFetcher {
         Collection<AdLoadState> loadStates = adLoads.values();
         final Iterator<AdLoadState> iterator = loadStates.iterator();
         while(iterator.hasNext()) {
-            final AdLoadState success = iterator.next();
-            success.error = error;
+            final AdLoadState loadState = iterator.next();
+            loadState.error = error;
         }
     }
 
