@@ -87,7 +87,7 @@ public final class DispatchRunnable implements Runnable {
                     fragment4.recyclerView = (RecyclerView) fragment4.getView().findViewById(R.id.recyclerview);
                     fragment4.adapter = new ProfileAdapter(fragment4);
                     fragment4.recyclerView.setLayoutManager(new LinearLayoutManager(1));
-                    fragment4.recyclerView.g(new ListDividerDecoration(fragment4.adapter));
+                    fragment4.recyclerView.addItemDecoration(new ListDividerDecoration(fragment4.adapter));
                     fragment4.recyclerView.setAdapter(fragment4.adapter);
                     fragment4.recyclerView.setItemAnimator(new ListItemAnimator());
                     fragment4.adapter.listener = fragment4;
@@ -176,7 +176,7 @@ public final class DispatchRunnable implements Runnable {
                 fragment3.adapter.notifyDataSetChanged();
                 break;
             case 11:
-                ((StaggeredGridLayoutManager) payload).z0();
+                ((StaggeredGridLayoutManager) payload).checkForGaps();
                 break;
 
             case 12:
@@ -225,7 +225,7 @@ public final class DispatchRunnable implements Runnable {
                 break;
 
             case 18:
-                ((Toolbar) payload).v();
+                ((Toolbar) payload).showOverflowMenu();
                 break;
 
             case 19:
@@ -348,7 +348,7 @@ public final class DispatchRunnable implements Runnable {
             case 27:
                 ViewPager viewPager = (ViewPager) payload;
                 viewPager.setScrollState(ViewPager.SCROLL_STATE_IDLE);
-                viewPager.r();
+                viewPager.populate();
                 break;
 
             case 28:
