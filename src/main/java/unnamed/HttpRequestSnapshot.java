@@ -67,23 +67,23 @@ public final class HttpRequestSnapshot {
     }
 
     public final HttpRequestBase toRequest() {
-        HttpRequestBase httpPost;
+        HttpRequestBase request;
         if (this.method.equals("POST")) {
-            httpPost = new HttpPost(this.url);
+            request = new HttpPost(this.url);
         } else if (this.method.equals("PUT")) {
-            httpPost = new HttpPut(this.url);
+            request = new HttpPut(this.url);
         } else {
-            httpPost = new HttpGet(this.url);
+            request = new HttpGet(this.url);
         }
-        if (this.body != null && (httpPost instanceof HttpEntityEnclosingRequestBase)) {
-            ((HttpEntityEnclosingRequestBase) httpPost).setEntity(new ByteArrayEntity(this.body));
+        if (this.body != null && (request instanceof HttpEntityEnclosingRequestBase)) {
+            ((HttpEntityEnclosingRequestBase) request).setEntity(new ByteArrayEntity(this.body));
         }
         ArrayList arrayList = new ArrayList();
         for (String str : (Set<String>) this.headers.keySet()) {
             arrayList.add(new BasicHeader(str, (String) this.headers.get(str)));
         }
-        httpPost.setHeaders((Header[]) arrayList.toArray(new Header[arrayList.size()]));
-        return httpPost;
+        request.setHeaders((Header[]) arrayList.toArray(new Header[arrayList.size()]));
+        return request;
     }
 
     @Override
