@@ -22,9 +22,9 @@ public final class ChatEventHandler implements EventHandler
 
     public final int eventType;
 
-    public ChatEventHandler(final LiveChatFragment fragment_, final int eventType_) {
-        this.eventType = eventType_;
-        this.fragment = fragment_;
+    public ChatEventHandler(final LiveChatFragment fragment, final int eventType) {
+        this.eventType = eventType;
+        this.fragment = fragment;
     }
 
     @Override
