@@ -22,9 +22,9 @@ public final class ChatEventHandler implements EventHandler
 
     public final int eventType;
 
-    public ChatEventHandler(final LiveChatFragment fragment_, final int eventType_) {
-        this.eventType = eventType_;
-        this.fragment = fragment_;
+    public ChatEventHandler(final LiveChatFragment fragment, final int eventType) {
+        this.eventType = eventType;
+        this.fragment = fragment;
     }
 
     @Override
@@ -49,7 +49,7 @@ public final class ChatEventHandler implements EventHandler
                 fragment.messageTypingWrapper.setAlpha(0.0f);
             }
             final ChatMessage msg = (ChatMessage)serverEvent.data;
-            if (!TaskRunner2.isMainThread()) {
+            if (!AppThreads.isMainThread()) {
                 throw new IllegalStateException("Calling chatMessageAdded from thread other than main thread");
             }
             Log.i("sF", "chatMessageAdded");
@@ -72,14 +72,14 @@ public final class ChatEventHandler implements EventHandler
         case 4: {
             final LiveChatFragment target = fragment;
             synchronized (target) {
-                // Restart the typing timer: cancel the pending task and schedule a new one
-                final TimerTask oldTypingTimerTask = target.typingTimerTask;
-                if (oldTypingTimerTask != null) oldTypingTimerTask.cancel();
+                // Restart the refresh timer: cancel the pending task and schedule a new one
+                final TimerTask oldRefreshTimerTask = target.refreshTimerTask;
+                if (oldRefreshTimerTask != null) oldRefreshTimerTask.cancel();
                 final VelroMexApplication application = VelroMexApplication.instance;
                 final DeferredTask deferredTask = new DeferredTask(target, 4);
                 final ScheduledTask task = new ScheduledTask(1, application, deferredTask);
-                TaskRunner2.timer.schedule(task, 75L);
-                target.typingTimerTask = task;
+                AppThreads.timer.schedule(task, 75L);
+                target.refreshTimerTask = task;
             }
             break;
         }
@@ -105,7 +105,7 @@ public final class ChatEventHandler implements EventHandler
             extras.putSerializable("appbroadcast", dialogConfig);
             final Intent intent = new Intent(fragment.getActivity(), WHAlertDialogActivity.class);
             intent.putExtras(extras);
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             fragment.startActivity(intent);
             break;
         }
@@ -124,11 +124,11 @@ public final class ChatEventHandler implements EventHandler
             final String text = (String)serverEvent.data;
             if (text.isEmpty()) break;
             if (fragment.hasPendingTyping) break;
-            TaskRunner2.getSingleThreadExecutor().execute(new DeferredTask(fragment, 3));
+            AppThreads.getSingleThreadExecutor().execute(new DeferredTask(fragment, 3));
             break;
         }
         case 8: {
-            TaskRunner2.postToMain(new ChatRefreshRunnable(this, 14));
+            AppThreads.postToMain(new ChatRefreshRunnable(this, 14));
             break;
         }
     }

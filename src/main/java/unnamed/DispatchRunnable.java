@@ -7,6 +7,8 @@ import android.util.Log;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -59,7 +61,7 @@ public final class DispatchRunnable implements Runnable {
                 break;
 
             case 2:
-                TaskRunner2.postToMain(new DispatchRunnable(this, 1));
+                AppThreads.postToMain(new DispatchRunnable(this, 1));
                 break;
 
             case 3:
@@ -85,7 +87,7 @@ public final class DispatchRunnable implements Runnable {
                     fragment4.recyclerView = (RecyclerView) fragment4.getView().findViewById(R.id.recyclerview);
                     fragment4.adapter = new ProfileAdapter(fragment4);
                     fragment4.recyclerView.setLayoutManager(new LinearLayoutManager(1));
-                    fragment4.recyclerView.g(new ListItemTouchCallback(fragment4.adapter));
+                    fragment4.recyclerView.addItemDecoration(new ListDividerDecoration(fragment4.adapter));
                     fragment4.recyclerView.setAdapter(fragment4.adapter);
                     fragment4.recyclerView.setItemAnimator(new ListItemAnimator());
                     fragment4.adapter.listener = fragment4;
@@ -119,7 +121,7 @@ public final class DispatchRunnable implements Runnable {
                     fragment6.adapter.removeAt(position);
                     fragment6.adapter.notifyItemRemoved(position);
                     if (fragment6.adapter.getItemCount() == 0) {
-                        ((TextView) fragment6.getView().findViewById(R.id.noResultsTextView)).setVisibility(0);
+                        ((TextView) fragment6.getView().findViewById(R.id.noResultsTextView)).setVisibility(View.VISIBLE);
                     }
                 }
                 break;
@@ -140,9 +142,9 @@ public final class DispatchRunnable implements Runnable {
                 }
 
                 if (amazonAdSdkCheckInTriggered.get()) {
-                    DeviceInfo ig = services.deviceInfo;
+                    DeviceInfo advertisingIdentifier = services.deviceInfo;
                     long currentTimeMillis = System.currentTimeMillis();
-                    if (ig.current().enabled) {
+                    if (advertisingIdentifier.current().enabled) {
                         Analytics analytics = services.environment.analytics;
                         ConfigStore configStore = services.configStore;
                         long lastSisCheckInTimeStamp = configStore.getLong("amzn-ad-sis-last-checkin", 0L);
@@ -153,11 +155,11 @@ public final class DispatchRunnable implements Runnable {
                             ConfigValue<Long> lastSISCheckinConfigValue = new ConfigValue<Long>(Long.class, currentTimeMillis);
                             configStore.put("amzn-ad-sis-last-checkin", lastSISCheckinConfigValue);
                             if (StringUtils2.isNullOrEmpty(Analytics.currentId())) {
-                                RequestCallback k = new RequestCallback(services, 1);
-                                new MergedCallback(k, ProfileLabels.createRequest(1, ig)).execute();
+                                RequestCallback callback = new RequestCallback(services, 1);
+                                new MergedCallback(callback, ProfileLabels.createRequest(1, advertisingIdentifier)).execute();
                             } else {
-                                RequestCallback k = new RequestCallback(services, 1);
-                                new MergedCallback(k, ProfileLabels.createRequest(2, ig)).execute();
+                                RequestCallback callback = new RequestCallback(services, 1);
+                                new MergedCallback(callback, ProfileLabels.createRequest(2, advertisingIdentifier)).execute();
                             }
                         }
                     }
@@ -174,7 +176,7 @@ public final class DispatchRunnable implements Runnable {
                 fragment3.adapter.notifyDataSetChanged();
                 break;
             case 11:
-                ((StaggeredGridLayoutManager) payload).z0();
+                ((StaggeredGridLayoutManager) payload).checkForGaps();
                 break;
 
             case 12:
@@ -182,7 +184,7 @@ public final class DispatchRunnable implements Runnable {
                 break;
 
             case 13:
-                TaskRunner2.postToMain(new DispatchRunnable(this, 12));
+                AppThreads.postToMain(new DispatchRunnable(this, 12));
                 break;
 
             case 14:
@@ -223,7 +225,7 @@ public final class DispatchRunnable implements Runnable {
                 break;
 
             case 18:
-                ((Toolbar) payload).v();
+                ((Toolbar) payload).showOverflowMenu();
                 break;
 
             case 19:
@@ -237,7 +239,7 @@ public final class DispatchRunnable implements Runnable {
                 try {
                     menu.clear();
                     PanelCallback panelCallback = holder.callback;
-                    if (!panelCallback.wrapped.onCreatePanelMenu(0, menu) || !panelCallback.onPreparePanel(0, null, menu)) {
+                    if (!panelCallback.wrapped.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu) || !panelCallback.onPreparePanel(Window.FEATURE_OPTIONS_PANEL, null, menu)) {
                         menu.clear();
                     }
                 } finally {
@@ -307,7 +309,7 @@ public final class DispatchRunnable implements Runnable {
                 if (((TwoWayAbsListView) rp.listView).Q) {
                     ((TwoWayAbsListView) rp.listView).Q = false;
                     TwoWayAbsListView.p((TwoWayAbsListView) rp.listView);
-                    if ((2 & ((TwoWayAbsListView) rp.listView).getPersistentDrawingCache()) == 0)
+                    if ((ViewGroup.PERSISTENT_SCROLLING_CACHE & ((TwoWayAbsListView) rp.listView).getPersistentDrawingCache()) == 0)
                         TwoWayAbsListView.q((TwoWayAbsListView) rp.listView);
                     if (!((TwoWayAbsListView) rp.listView).isAlwaysDrawnWithCacheEnabled())
                         ((TwoWayAbsListView) rp.listView).invalidate();
@@ -345,8 +347,8 @@ public final class DispatchRunnable implements Runnable {
 
             case 27:
                 ViewPager viewPager = (ViewPager) payload;
-                viewPager.setScrollState(0);
-                viewPager.r();
+                viewPager.setScrollState(ViewPager.SCROLL_STATE_IDLE);
+                viewPager.populate();
                 break;
 
             case 28:
@@ -415,7 +417,7 @@ public final class DispatchRunnable implements Runnable {
 
                     MessageCallback callback = (MessageCallback) this.payload;
                     callback.result = giftSections;
-                    NotificationCenter.getInstance().post(this, "com.velromex.model.virtualgoods.NOTIFICATION_GIFT_SECTIONS_RECEIVED", null);
+                    EventBus.getInstance().post(this, "com.velromex.model.virtualgoods.NOTIFICATION_GIFT_SECTIONS_RECEIVED", null);
                 }
                 break;
         }

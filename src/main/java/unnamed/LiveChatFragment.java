@@ -86,7 +86,7 @@ public class LiveChatFragment extends BaseFragment
     public long lastTypingTime = 0L;
     public boolean hasPendingTyping = false;
     
-    public RefreshTask typingTimerTask = null;
+    public RefreshTask refreshTimerTask = null;
     public ChatTextWatcher textWatcher;
     
     // onPause/onResume scroll position
@@ -106,7 +106,7 @@ public class LiveChatFragment extends BaseFragment
     }
     
     public final void addMessageToDisplay(final ChatMessage newMessage) {
-        if (!TaskRunner2.isMainThread())
+        if (!AppThreads.isMainThread())
             throw new IllegalStateException("Calling addMessageToDisplay from thread other than main thread");
         if (!ConnectionState.isOnline())
             return;
@@ -129,7 +129,6 @@ public class LiveChatFragment extends BaseFragment
     
     public final void stagePendingItem(final PendingMedia pending) {
         Drawable drawable = null;
-        new DataSourceProvider(19);
         if (pending.isAnimated()) {
             final DrawableFactory f = pending.factory;
             stagedItem = new TrackSelectionHelper(6);
@@ -153,7 +152,7 @@ public class LiveChatFragment extends BaseFragment
             
         }
         else {
-            drawable = (Drawable)pending.lazyDrawable.get();
+            drawable = pending.lazyDrawable.get();
             if (drawable != null) {
                 stageDrawable(drawable);
             }
@@ -173,7 +172,7 @@ public class LiveChatFragment extends BaseFragment
         stagedItem = new TrackSelectionHelper(6);
         stagedItem.firstSlot = (BitmapDrawable) pendingDrawable;
         stagedItem.secondSlot = new ImageVariant((BitmapDrawable) stagedItem.firstSlot, true);
-        stagedItem.thirdSlot = new ImageVariant((BitmapDrawable) DataSourceProvider.scaleBitmap((BitmapDrawable) stagedItem.firstSlot, 400, 400, false), false);
+        stagedItem.thirdSlot = new ImageVariant(DataSourceProvider.scaleBitmap((BitmapDrawable) stagedItem.firstSlot, 400, 400, false), false);
         final TrackSelectionHelper staged = stagedItem;
         messageEditText.setText("");
         stagedMediaView.getLayoutParams().height = Assertions.getThumbnailSize();
@@ -189,7 +188,7 @@ public class LiveChatFragment extends BaseFragment
         stagedItem = new TrackSelectionHelper(6);
         stagedItem.firstSlot = new BitmapDrawable(VelroMexApplication.instance.getResources(), bitmap);
         stagedItem.secondSlot = new ImageVariant((BitmapDrawable) stagedItem.firstSlot,true);
-        stagedItem.thirdSlot = new ImageVariant((BitmapDrawable) DataSourceProvider.scaleBitmap((BitmapDrawable) stagedItem.firstSlot, 400, 400, false), false);
+        stagedItem.thirdSlot = new ImageVariant(DataSourceProvider.scaleBitmap((BitmapDrawable) stagedItem.firstSlot, 400, 400, false), false);
         final TrackSelectionHelper staged = stagedItem;
         messageEditText.setText("");
         stagedMediaView.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
@@ -210,17 +209,17 @@ public class LiveChatFragment extends BaseFragment
             
             TypingTask typingTask = new TypingTask(this, typingTime);
     
-            TaskRunner2.timer.schedule(new RunnableTimerTask(typingTask, 2), 2000L);
+            AppThreads.timer.schedule(new RunnableTimerTask(typingTask, 2), 2000L);
     
-            TaskRunner2.postToMain(new MessageSendTask(this, false, destination, 7));
+            AppThreads.postToMain(new MessageSendTask(this, false, destination, 7));
         }
     }
     
     public final void initLastMessageTime(){
         lastMessageTime = new GregorianCalendar(2000, 0, 1).getTimeInMillis();
         if(chat.getMessages().size() > 0){
-            final ChatMessage noOpMessage = chat.getMessages().get(0);
-            lastMessageTime = noOpMessage.sentDate.getTime();
+            final ChatMessage firstMessage = chat.getMessages().get(0);
+            lastMessageTime = firstMessage.sentDate.getTime();
         }
     }
     
@@ -367,7 +366,7 @@ public class LiveChatFragment extends BaseFragment
                         Log.w(LOG_TAG, "Camera not returning RESULT_OK");
                         break;
                     }
-                    final File file = new File((String) intentUtil.cameraImagePath);
+                    final File file = new File(intentUtil.cameraImagePath);
                     try {
                         selectedUri = Uri.fromFile(file);
                         stageImage(selectedUri);
@@ -385,7 +384,7 @@ public class LiveChatFragment extends BaseFragment
                     final int index = data.getIntExtra("SectionIndex", -1);
                     if (section == -1 || index == -1) break;
     
-                    final List<? extends PendingMedia> giftItems = Collections.unmodifiableList(((GiftSection) ((List) VelroMexApplication.instance.giftCatalog.sections).get(index)).items);
+                    final List<? extends PendingMedia> giftItems = Collections.unmodifiableList(VelroMexApplication.instance.giftCatalog.sections.get(index).items);
                     PendingMedia pm = giftItems.get(section);
                     stagePendingItem(pm);
                     messageAdapter.notifyDataSetChanged();
@@ -436,13 +435,13 @@ public class LiveChatFragment extends BaseFragment
                 }
                 break;
             case 2:
-                TaskRunner2.execute(new ChatTask(this, 2));
+                AppThreads.execute(new ChatTask(this, 2));
                 break;
             case R.id.livechat_delete_message:
-                TaskRunner2.execute(new ServerUpdateTask(position, 4, this));
+                AppThreads.execute(new ServerUpdateTask(position, 4, this));
                 break;
             case R.id.livechat_delete_all_messages:
-                TaskRunner2.execute(new PostTask(1));
+                AppThreads.execute(new PostTask(1));
                 this.messageAdapter.notifyDataSetChanged();
                 break;
             case R.id.livechat_send_gift:
@@ -521,7 +520,7 @@ public class LiveChatFragment extends BaseFragment
         context.unregisterReceiver(this.chatReceiver);
         
         EventBus.getInstance().unregister(this,null);
-        TaskRunner2.execute(new ChatTask(this, 1));
+        AppThreads.execute(new ChatTask(this, 1));
         super.unregisterForContextMenu(this.recyclerView);
         super.onDestroy();
     }
@@ -589,9 +588,9 @@ public class LiveChatFragment extends BaseFragment
         EventBus.getInstance().unregister(this, this.chat);
         
         synchronized (this) {
-            if (typingTimerTask != null) {
-                typingTimerTask.cancel();
-                typingTimerTask = null;
+            if (refreshTimerTask != null) {
+                refreshTimerTask.cancel();
+                refreshTimerTask = null;
             }
         }
     
@@ -613,7 +612,7 @@ public class LiveChatFragment extends BaseFragment
         VelroMexApplication.instance.getExecutor().execute(new BackgroundTask(messageStore, conversationKey, friendCode, 6));
         
         Log.i(LOG_TAG, "marking all messages for friend code " + friendCode + " as displayed.");
-        TaskRunner2.execute(new ChatTask(this, 0));
+        AppThreads.execute(new ChatTask(this, 0));
         if(this.messageEditText != null) {
             this.messageEditText.setSelection(messageEditText.getText().length(), this.messageEditText.getText().length());
             this.messageEditText.setOnKeyListener(new ChatKeyListener(this));

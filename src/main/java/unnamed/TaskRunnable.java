@@ -30,7 +30,6 @@ import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.lang.ref.SoftReference;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -88,7 +87,7 @@ public final class TaskRunnable implements Runnable {
    private void loadPreferences() {
       AdSettings settings = (AdSettings)this.target;
       if(settings.preferences == null) {
-         SharedPreferences preferences = ((Context)this.arg).getSharedPreferences("AmazonMobileAds", 0);
+         SharedPreferences preferences = ((Context)this.arg).getSharedPreferences("AmazonMobileAds", Context.MODE_PRIVATE);
 
          for(Map.Entry entry : preferences.getAll().entrySet()) {
             String key = (String)entry.getKey();
@@ -189,22 +188,17 @@ public final class TaskRunnable implements Runnable {
                try {
                   HttpCacheEntry entry = responseCache.getEntry(url);
                   if(entry != null) {
-                     entry.getStatusCode();
-                     int logLevel = LogConfig.level;
                      JSONObject json = null;
 
                      try (InputStream in = entry.getResource().getInputStream()) {
                         String body = IOUtils.toString(in, "UTF-8");
                         try {
-                           HashMap results = SearchCache.results;
                            json = new JSONObject(body);
                         } finally {
                            // the cached body can be large
                            System.gc();
                         }
                      } catch (JSONException | UnsupportedEncodingException exception) {
-                        HashMap results = SearchCache.results;
-                        logLevel = LogConfig.level;
                      }
 
                      if(json != null) {
@@ -213,13 +207,10 @@ public final class TaskRunnable implements Runnable {
                               result.failed = true;
                            } else {
                               result = ResponseParser.parseSearchResult(json);
-                              Object lock = UserDirectory.lock;
                               UserDirectory.register(result.users);
                               result.cached = true;
                            }
                         } catch (JSONException exception) {
-                           HashMap results = SearchCache.results;
-                           logLevel = LogConfig.level;
                         }
                      }
 
@@ -227,8 +218,6 @@ public final class TaskRunnable implements Runnable {
                      ((SearchCallback)this.target).onResult(result);
                   }
                } catch (IOException exception) {
-                  HashMap results = SearchCache.results;
-                  int logLevel = LogConfig.level;
                }
             }
          }
@@ -239,7 +228,7 @@ public final class TaskRunnable implements Runnable {
             try {
                JSONObject config;
                if(ConfigManager.hasCachedConfig()) {
-                  File dir = VelroMexApplication.instance.getApplicationContext().getDir("VelroMex", 0);
+                  File dir = VelroMexApplication.instance.getApplicationContext().getDir("VelroMex", Context.MODE_PRIVATE);
                   File file = new File(dir, "conf-2.json");
                   FileInputStream stream = new FileInputStream(file);
                   try {
@@ -255,7 +244,7 @@ public final class TaskRunnable implements Runnable {
                if(config != null) {
                   String text = config.toString();
                   ((ConfigManager)this.target).applyConfig(config);
-                  File dir = VelroMexApplication.instance.getApplicationContext().getDir("VelroMex", 0);
+                  File dir = VelroMexApplication.instance.getApplicationContext().getDir("VelroMex", Context.MODE_PRIVATE);
                   File file = new File(dir, "conf-2.json");
                   FileOutputStream stream = new FileOutputStream(file);
                   try {
@@ -265,7 +254,6 @@ public final class TaskRunnable implements Runnable {
                   }
                }
             } catch (Exception exception) {
-               int logLevel = LogConfig.level;
             }
          }
 
@@ -286,10 +274,10 @@ public final class TaskRunnable implements Runnable {
          adapter.results = result;
          adapter.notifyDataSetChanged();
          if(result == null || result.users.size() == 0) {
-            noResultsView.setVisibility(0);
+            noResultsView.setVisibility(View.VISIBLE);
          } else {
             fragment.pagination.nextPage();
-            noResultsView.setVisibility(4);
+            noResultsView.setVisibility(View.INVISIBLE);
          }
 
          fragment.loading = false;

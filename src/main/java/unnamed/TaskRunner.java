@@ -12,6 +12,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.SystemClock;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.AnimationUtils;
@@ -31,7 +32,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
-import java.util.WeakHashMap;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -69,7 +69,6 @@ public final class TaskRunner implements Runnable {
                     count = 0;
                 }
             } catch (Exception exception) {
-                int level = AppConstants.logLevel;
                 count = 0;
             } finally {
                 if (cursor != null) {
@@ -78,7 +77,6 @@ public final class TaskRunner implements Runnable {
                 readableDatabase.close();
             }
         }
-        int level = AppConstants.logLevel;
         ChatDatabase db = (ChatDatabase) this.target;
         VelroMexApplication.instance.postDelayed(new OldChatCountCallback(0, count, 0, db), 2000L);
     }
@@ -284,7 +282,6 @@ public final class TaskRunner implements Runnable {
                     Object result = ((AsyncLoader) this.target).load();
                     synchronized ((AsyncLoader) this.target) {
                         ((AsyncLoader) this.target).result = ((AsyncLoader) this.target).process(result);
-                        int level = AppConstants.logLevel;
                         Iterator it = ((AsyncLoader) this.target).callbacks.iterator();
                         Handler handler = null;
                         ArrayList arrayList = null;
@@ -328,7 +325,6 @@ public final class TaskRunner implements Runnable {
                             }
                         }
                         ((AsyncLoader) this.target).dispatch(null, handler2, arrayList2);
-                        int level = AppConstants.logLevel;
                     } catch (Throwable inner) {
                         ((AsyncLoader) this.target).callbacks = null;
                         throw inner;
@@ -340,10 +336,8 @@ public final class TaskRunner implements Runnable {
                 ImageView imageView = (ImageView) ((AbstractVelroMexActionBarActivity) this.target).findViewById(R.id.lostConnectionImage);
                 if (imageView != null) {
                     if (VelroMexApplication.instance.connected) {
-                        int level = AppConstants.logLevel;
                         imageView.setVisibility(View.INVISIBLE);
                     } else {
-                        int level = AppConstants.logLevel;
                         imageView.setVisibility(View.VISIBLE);
                     }
                 }
@@ -355,10 +349,8 @@ public final class TaskRunner implements Runnable {
                     ImageView imageView2 = (ImageView) fragment.getView().findViewById(R.id.lostConnectionImage);
                     if (imageView2 != null) {
                         if (VelroMexApplication.instance.connected) {
-                            int level = AppConstants.logLevel;
                             imageView2.setVisibility(View.INVISIBLE);
                         } else {
-                            int level = AppConstants.logLevel;
                             imageView2.setVisibility(View.VISIBLE);
                         }
                     }
@@ -397,7 +389,7 @@ public final class TaskRunner implements Runnable {
                         if (rv.needsCancel) {
                             rv.needsCancel = false;
                             final long uptimeMillis = SystemClock.uptimeMillis();
-                            final MotionEvent obtain = MotionEvent.obtain(uptimeMillis, uptimeMillis, 3, 0.0f, 0.0f, 0);
+                            final MotionEvent obtain = MotionEvent.obtain(uptimeMillis, uptimeMillis, MotionEvent.ACTION_CANCEL, 0.0f, 0.0f, 0);
                             targetView.onTouchEvent(obtain);
                             obtain.recycle();
                         }
@@ -411,7 +403,6 @@ public final class TaskRunner implements Runnable {
                         // quadratic ease of the ramp value
                         final int n = (int) (elapsed * (value * 4.0f + -4.0f * value * value) * ramp.velocityY);
                         rv.listView.scrollListBy(n);
-                        WeakHashMap animators = ViewCompatHelper.viewPropertyAnimatorMap;
                         targetView.postOnAnimation(this);
                     }
                 }
@@ -492,32 +483,32 @@ public final class TaskRunner implements Runnable {
                 final androidx.drawerlayout.widget.b dragCallback = (androidx.drawerlayout.widget.b) this.target;
                 final int edgeSize = dragCallback.p.mEdgeSize;
                 final int gravity = dragCallback.o;
-                final boolean leftEdge = gravity == 3;
+                final boolean leftEdge = gravity == Gravity.LEFT;
                 final DrawerLayout r = dragCallback.r;
                 View childWith;
                 int childLeft;
                 if (leftEdge) {
-                    childWith = r.findDrawerWithGravity(3);
+                    childWith = r.findDrawerWithGravity(Gravity.LEFT);
                     childLeft = ((childWith != null) ? (-childWith.getWidth()) : 0) + edgeSize;
                 } else {
-                    childWith = r.findDrawerWithGravity(5);
+                    childWith = r.findDrawerWithGravity(Gravity.RIGHT);
                     childLeft = r.getWidth() - edgeSize;
                 }
                 // peek only when it shows more of an unlocked drawer
                 if (childWith != null) {
                     if ((leftEdge && childWith.getLeft() < childLeft) || (!leftEdge && childWith.getLeft() > childLeft)) {
-                        if (r.getDrawerLockMode(childWith) == 0) {
+                        if (r.getDrawerLockMode(childWith) == DrawerLayout.LOCK_MODE_UNLOCKED) {
                             final DrawerLayout.LayoutParams lp = (DrawerLayout.LayoutParams) childWith.getLayoutParams();
                             dragCallback.p.smoothSlideViewTo(childWith, childLeft, childWith.getTop());
                             lp.isPeeking = true;
                             r.invalidate();
-                            final View child = r.findDrawerWithGravity(gravity == 3 ? 5 : 3);
+                            final View child = r.findDrawerWithGravity(gravity == Gravity.LEFT ? Gravity.RIGHT : Gravity.LEFT);
                             if (child != null) {
                                 r.closeDrawer(child);
                             }
                             if (!r.mChildrenCanceledTouch) {
                                 final long uptimeMillis2 = SystemClock.uptimeMillis();
-                                final MotionEvent motionEvent = MotionEvent.obtain(uptimeMillis2, uptimeMillis2, 3, 0.0f, 0.0f, 0);
+                                final MotionEvent motionEvent = MotionEvent.obtain(uptimeMillis2, uptimeMillis2, MotionEvent.ACTION_CANCEL, 0.0f, 0.0f, 0);
                                 for (int childCount = r.getChildCount(), l = 0; l < childCount; ++l) {
                                     r.getChildAt(l).dispatchTouchEvent(motionEvent);
                                 }
@@ -550,7 +541,6 @@ public final class TaskRunner implements Runnable {
             }
             case 25:
                 VelroMexApplication.instance.connectionManager.refresh();
-                int level = AppConstants.logLevel;
                 ((ConnectionTimeout) this.target).pending = false;
                 ((ConnectionTimeout) this.target).timer.cancel();
                 break;

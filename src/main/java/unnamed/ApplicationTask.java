@@ -9,15 +9,14 @@ import android.util.Log;
 import com.velromex.velromex.VelroMexApplication;
 
 import java.util.Map;
-import java.util.Objects;
 
 import myrete.org.apache.http.client.methods.HttpGet;
 
-public final class BackgroundTask2 implements Runnable {
+public final class ApplicationTask implements Runnable {
     public final int taskId;
     public final VelroMexApplication application;
 
-    public BackgroundTask2(VelroMexApplication wha, int id) {
+    public ApplicationTask(VelroMexApplication wha, int id) {
         this.taskId = id;
         this.application = wha;
     }
@@ -38,19 +37,16 @@ public final class BackgroundTask2 implements Runnable {
                 }
                 return;
             case 1:
-                int upg = AppConstants.logLevel;
                 ApiClient apiClient = wha.apiClient;
                 HttpGet req = new HttpGet("https://app-service.example/notifications/index.html");
                 Account account = VelroMexApplication.instance.account;
-                Objects.toString(account);
                 if (account != null) {
-                    String aid = (String) account.friendCode;
+                    String aid = account.friendCode;
                     req.addHeader("FriendCode", aid);
                 }
                 String did = VelroMexApplication.instance.deviceId;
                 req.addHeader("DeviceID", did);
                 AlertDialogConfig alertConfig = (AlertDialogConfig)apiClient.execute(req, new BitmapLoader(29));
-                Objects.toString(alertConfig);
                 if (alertConfig != null) {
                     Cursor cr = null;
                     int type = alertConfig.type;
@@ -67,7 +63,6 @@ public final class BackgroundTask2 implements Runnable {
                                         new String[] {String.valueOf(mid)});
                                 try {
                                     cr.moveToFirst();
-                                    cr.getCount();
                                     int count = cr.getCount();
                                     if (count > 0) {
                                         alreadySeen = true;
@@ -85,7 +80,6 @@ public final class BackgroundTask2 implements Runnable {
                                 }
                             }
                         } catch (Exception exception) {
-                            int up = AppConstants.logLevel;
                         }
                         if (!alreadySeen) {
                             SQLiteOpenHelper helperDb2 = wha.helper;
@@ -97,7 +91,6 @@ public final class BackgroundTask2 implements Runnable {
                                     db2.execSQL(query, new Object[] {String.valueOf(mid)});
                                 }
                             } catch (SQLiteException sqlException) {
-                                int up2 = AppConstants.logLevel;
                             } finally {
                                 if (db2 != null) {
                                     db2.close();
@@ -114,14 +107,13 @@ public final class BackgroundTask2 implements Runnable {
                     }
                 }
                 long delay = 600000L;
-                BackgroundTask2 task = new BackgroundTask2(wha, 1);
+                ApplicationTask task = new ApplicationTask(wha, 1);
                 wha.notificationTask = wha.schedule(task, delay);
                 return;
             default:
                 MessageCallback callback = wha.messageCallback;
                 Map pending = (Map) callback.pending;
                 if (pending != null && pending.size() <= 0) {
-                    int up = AppConstants.logLevel;
                     VelroMexApplication app = VelroMexApplication.instance;
                     try {
                         synchronized (app) {
