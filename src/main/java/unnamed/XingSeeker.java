@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class XingSeeker implements SeekMap {
+public final class XingSeeker implements Seeker {
     public final int xingFrameSize;
     public final long durationUs;
     public final long dataStart;
@@ -22,7 +22,7 @@ public final class XingSeeker implements SeekMap {
     }
 
     @Override
-    public final long getTimeMillis() {
+    public final long getDataEndPosition() {
         return this.endPosition;
     }
 
@@ -32,7 +32,7 @@ public final class XingSeeker implements SeekMap {
     }
 
     @Override
-    public final long getOffsetTime(long position) {
+    public final long getTimeUs(long position) {
         long offset = position - this.dataStart;
         boolean value = this.isSeekable();
         if (!value || offset <= this.xingFrameSize) {
