@@ -12,12 +12,6 @@ import java.io.InputStream;
 
 /** Loads and scales the pictures that the user chooses. */
 public final class DataSourceProvider {
-    public final int kind;
-
-    public DataSourceProvider(int kind) {
-        this.kind = kind;
-    }
-
     /** The picture scaled down (keeping its shape) to fit in maxWidth x maxHeight; filter smooths it. */
     public static BitmapDrawable scaleBitmap(BitmapDrawable picture, int maxWidth, int maxHeight, boolean filter) {
         Bitmap bitmap = picture.getBitmap();

@@ -152,8 +152,8 @@ public class SupportFragment extends BaseFragment implements DialogButtonListene
         SettingsAdapter adapter = new SettingsAdapter(this, 6);
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(manager);
-        ListDividerDecoration callback = new ListDividerDecoration(adapter);
-        recyclerView.addItemDecoration(callback);
+        ListDividerDecoration decoration = new ListDividerDecoration(adapter);
+        recyclerView.addItemDecoration(decoration);
         recyclerView.setAdapter(adapter);
         DefaultItemAnimator animator = new DefaultItemAnimator();
         recyclerView.setItemAnimator(animator);
