@@ -31,8 +31,7 @@ import android.widget.Spinner;
 import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 import com.theartofdev.edmodo.cropper.CropImageOptions;
-import com.theartofdev.edmodo.cropper.CropGuidelines;
-import com.theartofdev.edmodo.cropper.CropShape;
+import com.theartofdev.edmodo.cropper.CropImageView;
 import com.velromex.velromex.R;
 import com.velromex.velromex.VelroMexApplication;
 import com.velromex.velromex.activity.AbstractWHActivity;
@@ -879,7 +878,7 @@ public class ProfileEditFragment extends BaseProfileFragment
 		} else if (requestCode == 203){
 			CropImage.ActivityResult cropresults = intent != null
 					? (CropImage.ActivityResult) intent.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT") : null;
-			Uri resultUri = cropresults.b;
+			Uri resultUri = cropresults.getUri();
 			try {
 				savePhotoAndThumbnail(pendingCropUri, resultUri);
 			} catch (Exception ioexception1) {
@@ -895,16 +894,16 @@ public class ProfileEditFragment extends BaseProfileFragment
 		if (uri1 != null) {
 			pendingCropUri = uri1;
 			CropImageOptions options = new CropImageOptions();
-			options.a = CropShape.OVAL;
-			options.d = CropGuidelines.ON_TOUCH;
-			options.m = 1;
-			options.n = 1;
-			options.l = true;
-			options.I = 1600;
-			options.J = 1600;
-			options.V = 3;
+			options.cropShape = CropImageView.CropShape.OVAL;
+			options.guidelines = CropImageView.Guidelines.ON_TOUCH;
+			options.aspectRatioX = 1;
+			options.aspectRatioY = 1;
+			options.fixAspectRatio = true;
+			options.outputRequestWidth = 1600;
+			options.outputRequestHeight = 1600;
+			options.outputRequestSizeOptions = CropImageView.RequestSizeOptions.RESIZE_INSIDE;
 			Activity activity = this.getActivity();
-			options.b();
+			options.validate();
 			Intent intent2 = new Intent();
 			intent2.setClass(activity, CropImageActivity.class);
 			Bundle bundle = new Bundle();

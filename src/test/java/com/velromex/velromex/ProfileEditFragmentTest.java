@@ -364,7 +364,7 @@ public class ProfileEditFragmentTest {
         main.resume();
         CropImageOptions options = shadowOf(main.get()).peekNextStartedActivityForResult().intent
                 .getBundleExtra("CROP_IMAGE_EXTRA_BUNDLE").getParcelable("CROP_IMAGE_EXTRA_OPTIONS");
-        assertTrue(options.l && options.m == options.n);
+        assertTrue(options.fixAspectRatio && options.aspectRatioX == options.aspectRatioY);
         crop(main);
         AlertDialog captionMenu = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(List.of("Add a caption", "No caption"), items(captionMenu));

@@ -7,12 +7,16 @@ import android.os.Parcelable;
 /** Stand-in for Android-Image-Cropper (served by no registry): what its crop screen hands back. */
 public final class CropImage {
 
-    /** The crop screen's result (extra CROP_IMAGE_EXTRA_RESULT): b is the cropped picture. */
+    /** The crop screen's result (extra CROP_IMAGE_EXTRA_RESULT): getUri() is the cropped picture. */
     public static final class ActivityResult implements Parcelable {
-        public final Uri b;
+        private final Uri uri;
 
-        public ActivityResult(Uri b) {
-            this.b = b;
+        public ActivityResult(Uri uri) {
+            this.uri = uri;
+        }
+
+        public Uri getUri() {
+            return uri;
         }
 
         @Override
@@ -22,7 +26,7 @@ public final class CropImage {
 
         @Override
         public void writeToParcel(Parcel out, int flags) {
-            out.writeParcelable(b, flags);
+            out.writeParcelable(uri, flags);
         }
 
         public static final Creator<ActivityResult> CREATOR = new Creator<ActivityResult>() {

@@ -61,15 +61,18 @@ public class CropImageActivity extends Activity {
     private void crop() {
         int width = picture.getWidth();
         int height = picture.getHeight();
-        if (options.l) {
-            if (width * options.n > height * options.m)
-                width = height * options.m / options.n;
+        if (options.fixAspectRatio) {
+            if (width * options.aspectRatioY > height * options.aspectRatioX)
+                width = height * options.aspectRatioX / options.aspectRatioY;
             else
-                height = width * options.n / options.m;
+                height = width * options.aspectRatioY / options.aspectRatioX;
         }
         Bitmap cropped = Bitmap.createBitmap(picture, (picture.getWidth() - width) / 2, (picture.getHeight() - height) / 2, width, height);
-        if (options.V == 3 && options.I > 0 && options.J > 0 && (width > options.I || height > options.J)) {
-            float scale = Math.min((float) options.I / width, (float) options.J / height);
+        int maxWidth = options.outputRequestWidth;
+        int maxHeight = options.outputRequestHeight;
+        if (options.outputRequestSizeOptions == CropImageView.RequestSizeOptions.RESIZE_INSIDE && maxWidth > 0 && maxHeight > 0
+                && (width > maxWidth || height > maxHeight)) {
+            float scale = Math.min((float) maxWidth / width, (float) maxHeight / height);
             cropped = Bitmap.createScaledBitmap(cropped, Math.round(width * scale), Math.round(height * scale), true);
         }
         File file = new File(getCacheDir(), "cropped" + System.currentTimeMillis() + ".jpg");

@@ -4,25 +4,24 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Stand-in for Android-Image-Cropper (served by no registry): the crop screen's options, under the names that the app
- * uses. a: the window's shape, d: its guidelines, l: keep the aspect ratio m:n, I x J: the output size, V: how to reach
- * it (3: shrink to fit inside; else the crop's own size). b() checks them.
+ * Stand-in for Android-Image-Cropper (served by no registry): the crop screen's options that the app sets, the
+ * window's shape and guidelines, the kept aspect ratio, and the output size with how to reach it. validate() checks them.
  */
 public class CropImageOptions implements Parcelable {
-    public CropShape a = CropShape.RECTANGLE;
-    public CropGuidelines d = CropGuidelines.ON_TOUCH;
-    public boolean l;
-    public int m = 1;
-    public int n = 1;
-    public int I;
-    public int J;
-    public int V;
+    public CropImageView.CropShape cropShape = CropImageView.CropShape.RECTANGLE;
+    public CropImageView.Guidelines guidelines = CropImageView.Guidelines.ON_TOUCH;
+    public boolean fixAspectRatio;
+    public int aspectRatioX = 1;
+    public int aspectRatioY = 1;
+    public int outputRequestWidth;
+    public int outputRequestHeight;
+    public CropImageView.RequestSizeOptions outputRequestSizeOptions = CropImageView.RequestSizeOptions.NONE;
 
-    public void b() {
-        if (m <= 0 || n <= 0)
-            throw new IllegalArgumentException("the aspect ratio must be positive: " + m + ":" + n);
-        if (I < 0 || J < 0)
-            throw new IllegalArgumentException("the output size can't be negative: " + I + "x" + J);
+    public void validate() {
+        if (aspectRatioX <= 0 || aspectRatioY <= 0)
+            throw new IllegalArgumentException("the aspect ratio must be positive: " + aspectRatioX + ":" + aspectRatioY);
+        if (outputRequestWidth < 0 || outputRequestHeight < 0)
+            throw new IllegalArgumentException("the output size can't be negative: " + outputRequestWidth + "x" + outputRequestHeight);
     }
 
     @Override
@@ -32,25 +31,25 @@ public class CropImageOptions implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        out.writeInt(a.ordinal());
-        out.writeInt(d.ordinal());
-        out.writeInt(l ? 1 : 0);
-        out.writeIntArray(new int[] {m, n, I, J, V});
+        out.writeInt(cropShape.ordinal());
+        out.writeInt(guidelines.ordinal());
+        out.writeInt(fixAspectRatio ? 1 : 0);
+        out.writeIntArray(new int[] {aspectRatioX, aspectRatioY, outputRequestWidth, outputRequestHeight, outputRequestSizeOptions.ordinal()});
     }
 
     public static final Creator<CropImageOptions> CREATOR = new Creator<CropImageOptions>() {
         @Override
         public CropImageOptions createFromParcel(Parcel in) {
             CropImageOptions options = new CropImageOptions();
-            options.a = CropShape.values()[in.readInt()];
-            options.d = CropGuidelines.values()[in.readInt()];
-            options.l = in.readInt() == 1;
+            options.cropShape = CropImageView.CropShape.values()[in.readInt()];
+            options.guidelines = CropImageView.Guidelines.values()[in.readInt()];
+            options.fixAspectRatio = in.readInt() == 1;
             int[] sizes = in.createIntArray();
-            options.m = sizes[0];
-            options.n = sizes[1];
-            options.I = sizes[2];
-            options.J = sizes[3];
-            options.V = sizes[4];
+            options.aspectRatioX = sizes[0];
+            options.aspectRatioY = sizes[1];
+            options.outputRequestWidth = sizes[2];
+            options.outputRequestHeight = sizes[3];
+            options.outputRequestSizeOptions = CropImageView.RequestSizeOptions.values()[sizes[4]];
             return options;
         }
 
