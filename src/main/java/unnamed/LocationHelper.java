@@ -7,9 +7,9 @@ public interface LocationHelper {
     void stopLocationUpdates();
 
     /** The latitude, or null while no location is known. */
-    Double getLatitude2();
+    Double getLatitude();
 
-    Double getLongitude2();
+    Double getLongitude();
 
     void setAccuracyLevel(LocationAccuracy accuracyLevel);
 }

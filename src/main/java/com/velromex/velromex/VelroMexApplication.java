@@ -116,12 +116,12 @@ public class VelroMexApplication extends Application {
     /** The device's own location (never offset): its last GPS fix, else what the location helper knows. */
     public Double getLatitude() {
         Location fix = locationHelper.findLastKnownLocation();
-        return fix != null ? fix.getLatitude() : locationHelper.getLatitude2();
+        return fix != null ? fix.getLatitude() : locationHelper.getLatitude();
     }
 
     public Double getLongitude() {
         Location fix = locationHelper.findLastKnownLocation();
-        return fix != null ? fix.getLongitude() : locationHelper.getLongitude2();
+        return fix != null ? fix.getLongitude() : locationHelper.getLongitude();
     }
 
     public String getVersionName() {

@@ -48,9 +48,9 @@ public class LocationSettingsTest {
         Screens.select(activity, 1, 5);
         assertEquals("5", app.settings.get("accuracyPosition"));
         OldLocationHelper helper = app.locationHelper;
-        assertEquals(helper.fuzzedLatitude, helper.getLatitude2());
-        assertEquals(helper.fuzzedLongitude, helper.getLongitude2());
-        assertEquals(52.5, helper.getLatitude2(), 0.1);
+        assertEquals(helper.fuzzedLatitude, helper.getLatitude());
+        assertEquals(helper.fuzzedLongitude, helper.getLongitude());
+        assertEquals(52.5, helper.getLatitude(), 0.1);
         Screens.back(activity);
         Screens.show(activity, new LocationFragment());
         assertEquals(5, Screens.spinner(activity, 1).getSelectedItemPosition());
@@ -62,14 +62,14 @@ public class LocationSettingsTest {
         long now = System.currentTimeMillis();
         helper.onLocationChanged(fix("gps", 1, now, 50));
         helper.onLocationChanged(fix("gps", 2, now - 180000, 5));
-        assertEquals(1, helper.getLatitude2(), 0);
+        assertEquals(1, helper.getLatitude(), 0);
         helper.onLocationChanged(fix("network", 3, now - 60000, 20));
-        assertEquals(3, helper.getLatitude2(), 0);
+        assertEquals(3, helper.getLatitude(), 0);
         helper.onLocationChanged(fix("gps", 4, now, 150));
-        assertEquals(3, helper.getLatitude2(), 0);
+        assertEquals(3, helper.getLatitude(), 0);
         helper.onLocationChanged(fix("network", 5, now, 150));
-        assertEquals(5, helper.getLatitude2(), 0);
+        assertEquals(5, helper.getLatitude(), 0);
         helper.onLocationChanged(fix("gps", 6, now + 180000, 900));
-        assertEquals(6, helper.getLatitude2(), 0);
+        assertEquals(6, helper.getLatitude(), 0);
     }
 }

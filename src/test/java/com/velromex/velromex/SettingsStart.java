@@ -51,7 +51,7 @@ public class SettingsStart {
         fix.setAccuracy(10);
         fix.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
-        System.out.println("The device's GPS has a fix; the location that the app tells: " + app.locationHelper.getLatitude2() + ", " + app.locationHelper.getLongitude2());
+        System.out.println("The device's GPS has a fix; the location that the app tells: " + app.locationHelper.getLatitude() + ", " + app.locationHelper.getLongitude());
         app.sendBroadcast(Helpers.push(Helpers.chat("text", "Hi Anna, coffee at five?")));
         Helpers.waitFor(() -> app.messageStore.messages.size() == 1);
         System.out.println("Ben's message came: " + app.messageStore.messages + " " + app.messageStore.messages.get(0).readStatus);
@@ -76,7 +76,7 @@ public class SettingsStart {
         Screens.select(activity, 3, 1);
         Helpers.waitFor(() -> server.stand.accounts.get("anna@velromex.example").hideDistance == 2000);
         show("My location: \"Within 6 mi\" (the privacy level) and \"Within 1 mi\" chosen", "target/settings-location.png");
-        System.out.println("The location that the app tells is now offset: " + app.locationHelper.getLatitude2() + ", " + app.locationHelper.getLongitude2()
+        System.out.println("The location that the app tells is now offset: " + app.locationHelper.getLatitude() + ", " + app.locationHelper.getLongitude()
                 + "; the server hides Anna within " + server.stand.accounts.get("anna@velromex.example").hideDistance + " m");
         Screens.back(activity);
 

@@ -177,10 +177,10 @@ public class OldLocationHelper implements LocationHelper, LocationListener {
 	}
 
 	/**
-	 * @see LocationHelper#getLatitude2()
+	 * @see LocationHelper#getLatitude()
 	 */
 	@Override
-	public Double getLatitude2() {
+	public Double getLatitude() {
 		if (latitude != null)
 			return latitude;
 		Location lastKnownLocation = findLastKnownLocation();
@@ -191,10 +191,10 @@ public class OldLocationHelper implements LocationHelper, LocationListener {
 	}
 
 	/**
-	 * @see LocationHelper#getLongitude2()
+	 * @see LocationHelper#getLongitude()
 	 */
 	@Override
-	public Double getLongitude2() {
+	public Double getLongitude() {
 		if (longitude != null)
 			return longitude;
 		Location lastKnownLocation = findLastKnownLocation();
