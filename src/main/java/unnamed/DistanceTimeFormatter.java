@@ -10,7 +10,7 @@ import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 
-public final class DistanceTimeFormatter implements ChatStore {
+public final class DistanceTimeFormatter implements PictureFormat {
 
     // minutes: each label up to the midpoint between it and the next one
     public static final int[] timeThresholds = {0, 3, 8, 13, 18, 23, 28, 33, 38, 43, 48, 53, 58, 75, 105, 150, 210, 300, 540, 1080, 2880, 7200, 10080};

@@ -136,7 +136,7 @@ public class ProfileEditFragment extends BaseProfileFragment
 			profilePhoto.fileName = fileName;
 			profilePhoto.thumbnailName = fileNamePart;
 			profilePhoto.caption = "";
-			Bitmap.CompressFormat bfmt = ChatStore.compressFormat;
+			Bitmap.CompressFormat bfmt = PictureFormat.compressFormat;
 			if (smallFileName != null) {
 				smallFileName = StringUtil.concat(sPath, "/", smallFileName);
 				Log.i("sf0", "Writing thumnbail to " + smallFileName);

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-public final class UserProfile implements Serializable, ChatStore {
+public final class UserProfile implements Serializable, PictureFormat {
 	
 	private static final long serialVersionUID = 1L;
 
