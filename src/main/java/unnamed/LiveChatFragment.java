@@ -140,8 +140,8 @@ public class LiveChatFragment extends BaseFragment
             stagedItem.fourthSlot = apngDrawable;
             messageEditText.setText("");
             
-            stagedMediaView.getLayoutParams().height = Assertions.getThumbnailSize();
-            stagedMediaView.getLayoutParams().width = Assertions.getThumbnailSize();
+            stagedMediaView.getLayoutParams().height = PictureSizes.getThumbnailSize();
+            stagedMediaView.getLayoutParams().width = PictureSizes.getThumbnailSize();
             stagedMediaView.setImageDrawable((ApngDrawable) stagedItem.fourthSlot);
             stagedMediaView.setScaleType(ImageView.ScaleType.FIT_CENTER);
             
@@ -175,8 +175,8 @@ public class LiveChatFragment extends BaseFragment
         stagedItem.thirdSlot = new ImageVariant(DataSourceProvider.scaleBitmap((BitmapDrawable) stagedItem.firstSlot, 400, 400, false), false);
         final TrackSelectionHelper staged = stagedItem;
         messageEditText.setText("");
-        stagedMediaView.getLayoutParams().height = Assertions.getThumbnailSize();
-        stagedMediaView.getLayoutParams().width = Assertions.getThumbnailSize();
+        stagedMediaView.getLayoutParams().height = PictureSizes.getThumbnailSize();
+        stagedMediaView.getLayoutParams().width = PictureSizes.getThumbnailSize();
         stagedMediaView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         stagedMediaView.setImageDrawable((BitmapDrawable)staged.firstSlot);
         showStagedMedia();
