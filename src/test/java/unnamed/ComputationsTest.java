@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The first commit's pieces that compute something and compile as they are. */
+/** Pieces of the package that compute something: shadow radii, easing, a nested layout transition, broadcasts, topics responses, type keys. */
 @RunWith(RobolectricTestRunner.class)
 public class ComputationsTest {
 
