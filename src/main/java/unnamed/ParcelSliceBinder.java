@@ -10,28 +10,27 @@ import androidx.versionedparcelable.ParcelImpl;
 public final class ParcelSliceBinder extends Binder {
 	/**
      * @param parcelImplListSlice slice to be transferred
-     * @param n number of items in the slice
+     * @param count number of items in the slice
      */
-    public ParcelSliceBinder(final ParcelImplListSlice parcelImplListSlice, final int n) {
+    public ParcelSliceBinder(final ParcelImplListSlice parcelImplListSlice, final int count) {
         this.slice = parcelImplListSlice;
-        this.count = n;
+        this.count = count;
     }
 
     @Override
-    public final boolean onTransact(final int n, final Parcel parcel, final Parcel parcel2, final int n2) throws RemoteException {
-        if (n != 1) {
-            return super.onTransact(n, parcel, parcel2, n2);
+    public final boolean onTransact(final int code, final Parcel data, final Parcel reply, final int flags) throws RemoteException {
+        if (code != FIRST_CALL_TRANSACTION) {
+            return super.onTransact(code, data, reply, flags);
         }
-        final int int1 = parcel.readInt();
-        int n3 = int1;
+        int index = data.readInt();
         // Write items until the reply parcel reaches 64 KB; a trailing 0 tells the caller more remain.
-        while (n3 < this.count && parcel2.dataSize() < 65536) {
-            parcel2.writeInt(1);
-            parcel2.writeParcelable((ParcelImpl)this.slice.mList.get(n3), n2);
-            ++n3;
+        while (index < this.count && reply.dataSize() < 65536) {
+            reply.writeInt(1);
+            reply.writeParcelable((ParcelImpl)this.slice.mList.get(index), flags);
+            ++index;
         }
-        if (n3 < this.count) {
-            parcel2.writeInt(0);
+        if (index < this.count) {
+            reply.writeInt(0);
         }
         return true;
     }

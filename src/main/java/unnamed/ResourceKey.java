@@ -23,8 +23,8 @@ public final class ResourceKey {
 		final ResourceKey data = (ResourceKey) that;
 
 		return this.flags == data.flags
-				&& this.name.equals(((ResourceKey) that).name)
-						&& this.category.equals(((ResourceKey) that).category);
+				&& this.name.equals(data.name)
+						&& this.category.equals(data.category);
 	}
 
 	@Override
